@@ -1,0 +1,7 @@
+package app.foreground;
+
+/**
+ * Base class of the foreground app getters
+ */
+public abstract class AbstractAppProvider<T> implements ForegroundAppGetter<T> {
+}

@@ -1,0 +1,70 @@
+package app.image.transform;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
+
+import c.e.a.q.p.c.e_2;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+/**
+ * 圆角图片
+ *
+ */
+public class RoundedCornersTransformation extends e_2 {
+    public static final byte[] ID_BYTES = "com.xmg.glide.BitmapTransformation".getBytes(Charset.forName("UTF-8"));
+
+    /**
+     * Static, so all instances share it and the latest constructor call sets it.
+     */
+    public static float radius = 0;
+
+    public RoundedCornersTransformation(int cornerRadius) {
+        // Converts dp to pixels with the system density. For example, 8 at density 3.0 gives 24.
+        radius = Resources.getSystem().getDisplayMetrics().density * cornerRadius;
+    }
+
+    @Override
+    public Bitmap a(@NonNull c.e.a.q.n.z.e_2 eagPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // outWidth and outHeight are not used; the result keeps the source size.
+        return toRoundedCorners(eagPool, toTransform);
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    /**
+     * A null source returns null without touching the pool.
+     */
+    public final Bitmap toRoundedCorners(c.e.a.q.n.z.e_2 pool, Bitmap source) {
+        if (source == null) {
+            return null;
+        } else {
+            Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            // A null from the pool falls back to a newly created bitmap of the same size and
+            // config.
+            if (bitmap == null) {
+                bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            // The CLAMP shader maps the source onto the canvas as it is. The round rect spans the
+            // full bounds, so only the corners are cut away.
+            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setAntiAlias(true);
+            RectF rectF = new RectF(0.0F, 0.0F, (float)source.getWidth(), (float)source.getHeight());
+            canvas.drawRoundRect(rectF, radius, radius, paint);
+            return bitmap;
+        }
+    }
+}

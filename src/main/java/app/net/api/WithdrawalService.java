@@ -1,0 +1,138 @@
+package app.net.api;
+
+import app.base.core.net.ParamsBuilder;
+import app.base.core.net.ResponseTransformer;
+import app.base.core.util.RxSchedulers;
+
+import app.net.common.CommonParams;
+
+import com.android.base.net.BaseResponse;
+import com.talvobex.video.model.VmWithdrawal;
+import com.talvobex.video.remote.model.VmAccount;
+import com.talvobex.video.remote.model.VmWithdrawalRec;
+
+import d.a.h;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Account, withdrawal and upgrade endpoints. Some of them skip ResponseTransformer and hand the
+ * caller the BaseResponse wrapper itself.
+ */
+public class WithdrawalService extends BaseService {
+    public WithdrawalService() {
+    }
+
+    public static WithdrawalService getInstance() {
+        return WithdrawalHolder.instance;
+    }
+
+    public static class WithdrawalHolder {
+        public final static WithdrawalService instance = new WithdrawalService();
+    }
+
+    /** ----------------------------------------- api ------------------------------------------- */
+    public h<BaseResponse> bindFather(String bindCode) {
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.add("bind_code", bindCode);
+        // No ResponseTransformer here, so subscribers receive the raw BaseResponse, unlike
+        // requestWithdrawal.
+        return createService(WithdrawalApi.class).postBindFather(buildUrl("auth/bind_father"), CommonParams.buildParams(), builder.build())
+                .a(RxSchedulers.io());
+    }
+    
+    public h<BaseResponse> authenticateIdentity(String realName, String idCardNo) {
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.add("id_card", idCardNo);
+        builder.add("real_name", realName);
+        // Both values go as form fields id_card and real_name in the POST body, not as headers.
+        return createService(WithdrawalApi.class).postIdentity(buildUrl("auth/identity_authenticate"), CommonParams.buildParams(), builder.build())
+                .a(RxSchedulers.io());
+    }
+
+    public h<VmWithdrawal> requestWithdrawal(float amount) {
+        ParamsBuilder builder = ParamsBuilder.create();
+        // The amount is sent as form field rmoney. ResponseTransformer then unwraps
+        // BaseResponse<VmWithdrawal> into VmWithdrawal.
+        builder.add("rmoney", amount);
+        return createService(WithdrawalApi.class).postSellMoney(buildUrl("transactions/sell_money"), CommonParams.buildParams(), builder.build())
+                .a(new ResponseTransformer<>())
+                .a(RxSchedulers.io());
+    }
+
+    public h<ArrayList<VmWithdrawalRec>> getCashTransactions() {
+        // An empty query map is sent, so the request carries only the common headers.
+        return createService(WithdrawalApi.class).fetchCashTransactions(buildUrl("transactions/cash_transactions"), CommonParams.buildParams(), ParamsBuilder.create().build())
+                .a(new ResponseTransformer<>())
+                .a(RxSchedulers.io());
+    }
+
+    public h<BaseResponse> upgradeMachine(int upgradeLevel) {
+        Map<String, Object> fields;
+        // Only -1 sends no upgrade_level field at all. Any other value, including 0 and other
+        // negatives, is sent as it is.
+        if (upgradeLevel == -1) {
+             fields = ParamsBuilder.create().build();
+        }else{
+            ParamsBuilder builder = ParamsBuilder.create();
+            builder.add("upgrade_level", upgradeLevel);
+            fields = builder.build();
+        }
+        // Like bindFather and authenticateIdentity, this returns the raw BaseResponse with no
+        // ResponseTransformer.
+        return createService(WithdrawalApi.class).postUpgradeMachine(buildUrl("machines/upgrade_machine"), CommonParams.buildParams(), fields)
+                .a(RxSchedulers.io());
+    }
+
+    public h<VmAccount> getUser(){
+        return createService(WithdrawalApi.class).fetchUser(buildUrl("auth/user"), CommonParams.buildParams(), ParamsBuilder.create().build())
+                .a(new ResponseTransformer<>())
+                .a(RxSchedulers.io());
+    }
+
+    public interface WithdrawalApi {
+
+        @FormUrlEncoded
+        @POST
+        h<BaseResponse<VmWithdrawal>> postSellMoney(@Url String url,
+                                            @HeaderMap Map<String, Object> params,
+                                            @FieldMap Map<String, Object> fields);
+
+        @GET
+        h<BaseResponse<ArrayList<VmWithdrawalRec>>> fetchCashTransactions(@Url String url,
+                                                                @HeaderMap Map<String, Object> params,
+                                                                @QueryMap Map<String, Object> queryMap);
+
+        @GET
+        h<BaseResponse<VmAccount>> fetchUser(@Url String url,
+                                               @HeaderMap Map<String, Object> params,
+                                               @QueryMap Map<String, Object> queryMap);
+
+        @FormUrlEncoded
+        @POST
+        h<BaseResponse> postUpgradeMachine(@Url String url,
+                                             @HeaderMap Map<String, Object> params,
+                                             @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST
+        h<BaseResponse> postIdentity(@Url String url,
+                                             @HeaderMap Map<String, Object> params,
+                                             @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST
+        h<BaseResponse> postBindFather(@Url String url,
+                                         @HeaderMap Map<String, Object> params,
+                                         @FieldMap Map<String, Object> fields);
+    }
+}

@@ -1,0 +1,5 @@
+package com.talvobex.video.model;
+
+public class VmWithdrawal extends BaseVm {
+    public float gift;
+}

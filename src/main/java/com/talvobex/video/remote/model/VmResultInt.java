@@ -1,0 +1,7 @@
+package com.talvobex.video.remote.model;
+
+import com.talvobex.video.model.BaseVm;
+
+public class VmResultInt extends BaseVm {
+    public int result;
+}
