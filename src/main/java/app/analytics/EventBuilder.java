@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.lib.constants.AppConstants;
+import app.base.core.config.AppConstants;
 import app.lib.product.ProductConfig;
 import app.lib.util.ThreadUtils;
 
@@ -97,7 +97,7 @@ public class EventBuilder {
             properties.put("is_charging", BatteryReceiver.isCharging);
             properties.put("battery_level", BatteryReceiver.batteryLevel);
             properties.put("product", ProductConfig.instance().getProductName());
-            properties.put("oaid", Pref.get("oaid", ""));
+            properties.put("oaid", Pref.getString("oaid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.lib.dialog.CustomDialog;
-import app.lib.net.error.ApiException;
-import app.lib.ui.BaseFragment;
-import app.lib.util.ToastUtil;
+import base.net.error.ApiException;
+import base.page.BasePage;
+import base.util.ToastUtil;
 import app.net.api.WithdrawalService;
 import app.net.common.RequestObserver;
 
@@ -36,7 +36,7 @@ public class BindPhoneDialog {
      */
     public static void requestBind(String mobile, CustomDialog dialog) {
         WithdrawalService.getInstance().bindFather(mobile)
-                .subscribe(new RequestObserver<BaseResponse>(dialog.context) {
+                .subscribe(new RequestObserver<BaseResponse>(dialog.disposables) {
 
                     @Override
                     public void onData(BaseResponse response) {
@@ -55,7 +55,7 @@ public class BindPhoneDialog {
     /**
      * canCancel is passed to setCancelable; the close icon dismisses regardless of it.
      */
-    public static void showBindDialog(BaseFragment host, boolean canCancel) {
+    public static void showBindDialog(BasePage host, boolean canCancel) {
         CustomDialog.create(R.layout.dialog_bind)
                 .setCancelable(canCancel)
                 .setOnBindListener(new CustomDialog.OnBindListener() {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.lib.dialog.CustomDialog;
-import app.lib.net.error.ApiException;
-import app.lib.ui.BaseFragment;
-import app.lib.util.ToastUtil;
+import base.net.error.ApiException;
+import base.page.BasePage;
+import base.util.ToastUtil;
 import app.net.api.WithdrawalService;
 import app.net.common.RequestObserver;
 
@@ -27,7 +27,7 @@ public class IdentityDialog {
     /**
      * Forwards to requestUpload.
      */
-    public static void uploadIdentity(String name, String id, BaseFragment host, CustomDialog dialog) {
+    public static void uploadIdentity(String name, String id, BasePage host, CustomDialog dialog) {
         requestUpload(name, id, host, dialog);
 
     }
@@ -36,9 +36,9 @@ public class IdentityDialog {
      * Unlike the bind dialog, this dialog also closes on failure, after showing the server's error
      * message. The user has to reopen it to retry.
      */
-    public static void requestUpload(String realName, String identityCard, BaseFragment host, CustomDialog dialog) {
+    public static void requestUpload(String realName, String identityCard, BasePage host, CustomDialog dialog) {
         WithdrawalService.getInstance().authenticateIdentity(realName, identityCard)
-                .subscribe(new RequestObserver<BaseResponse>(host.getHostContext()) {
+                .subscribe(new RequestObserver<BaseResponse>(host.disposables) {
                     @Override
                     public void onData(BaseResponse data) {
                         ToastUtil.show("身份信息上传成功");
@@ -58,7 +58,7 @@ public class IdentityDialog {
      * canCancel goes to setCancelable. WithdrawDialog opens this with false after a 400 withdrawal
      * error, so there the user must use the close icon or submit.
      */
-    public static void showIdentityDialog(BaseFragment host, boolean canCancel) {
+    public static void showIdentityDialog(BasePage host, boolean canCancel) {
         CustomDialog.create(R.layout.dialog_identity)
                 .setCancelable(canCancel)
                 .setOnBindListener(new CustomDialog.OnBindListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.glide.RouteEvents;
 import app.lib.callback.DialogCallback;
 import app.lib.dialog.CustomDialog;
-import app.lib.ui.BaseFragment;
+import base.page.BasePage;
 import app.share.BuildEnvironment;
 
 import com.talvobex.video.R;
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class MiningRewardDialog {
 
     public final float multiplier;
-    public BaseFragment host;
+    public BasePage host;
     public int stage;
     public DialogCallback closeCallback;
     public DialogCallback rewardCallback;
@@ -32,7 +32,7 @@ public class MiningRewardDialog {
      * Constructing the object shows the dialog at once. closeCallback is never set here, so the
      * close icon only dismisses unless it is assigned afterwards.
      */
-    public MiningRewardDialog(@NonNull BaseFragment host, float multiplier, int stage, DialogCallback rewardCallback) {
+    public MiningRewardDialog(@NonNull BasePage host, float multiplier, int stage, DialogCallback rewardCallback) {
         this.host = host;
         this.multiplier = multiplier;
         this.rewardCallback = rewardCallback;
@@ -180,7 +180,7 @@ public class MiningRewardDialog {
     /**
      * The returned instance is already showing, because the constructor calls show.
      */
-    public static MiningRewardDialog create(@NonNull BaseFragment host, float multiplier, int stage, DialogCallback rewardCallback) {
+    public static MiningRewardDialog create(@NonNull BasePage host, float multiplier, int stage, DialogCallback rewardCallback) {
         return new MiningRewardDialog(host, multiplier, stage, rewardCallback);
     }
 }

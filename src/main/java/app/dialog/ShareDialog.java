@@ -1,7 +1,8 @@
 package app.dialog;
 
 import app.lib.dialog.CustomDialog;
-import app.lib.ui.BaseFragment;
+
+import base.page.BasePage;
 
 import com.talvobex.video.R;
 
@@ -13,7 +14,7 @@ public class ShareDialog {
     /**
      * The pager, page indicators and share buttons are all set up by ShareDialogCallback.
      */
-    public static void showShareDialog(BaseFragment host, boolean cancelAble) {
+    public static void showShareDialog(BasePage host, boolean cancelAble) {
         CustomDialog.create(R.layout.dialog_share_invite)
                 .setCancelable(cancelAble)
                 .setOnBindListener(new ShareDialogCallback(host))

@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import app.glide.ShareUrl;
 import app.lib.dialog.CustomDialog;
-import app.lib.ui.BaseFragment;
-import app.lib.util.ToastUtil;
 import app.share.ShareBitmapUtils;
 import app.share.ShareHelper;
 import app.share.ShareImageLoader;
+
+import base.page.BasePage;
+import base.util.ToastUtil;
 
 import com.talvobex.video.R;
 import com.talvobex.video.helper.ShareInfo;
@@ -31,9 +32,9 @@ import java.util.ArrayList;
  */
 public final class ShareDialogCallback implements CustomDialog.OnBindListener {
 
-    public final BaseFragment host;
+    public final BasePage host;
 
-    public ShareDialogCallback(BaseFragment host) {
+    public ShareDialogCallback(BasePage host) {
         this.host = host;
     }
 

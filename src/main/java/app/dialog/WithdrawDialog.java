@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.lib.callback.DialogCallback;
 import app.lib.dialog.CustomDialog;
-import app.lib.net.error.ApiException;
-import app.lib.ui.BaseFragment;
-import app.lib.util.ToastUtil;
+import base.net.error.ApiException;
+import base.page.BasePage;
+import base.util.ToastUtil;
 import app.net.api.WithdrawalService;
 import app.net.common.RequestObserver;
 
@@ -25,7 +25,7 @@ public class WithdrawDialog {
      * Not cancelable; close, cancel or a finished request dismisses it. amount is shown and sent
      * exactly as given.
      */
-    public static void showWithdrawDialog(BaseFragment host , float amount, DialogCallback callback) {
+    public static void showWithdrawDialog(BasePage host , float amount, DialogCallback callback) {
         CustomDialog.create(R.layout.dialog_withdraw)
                 .setCancelable(false)
                 .setOnBindListener((dialog, rootView) -> {
@@ -52,7 +52,7 @@ public class WithdrawDialog {
                     // response arrives.
                     anchoring.setOnClickListener(v -> {
                         WithdrawalService.getInstance().requestWithdrawal(amount)
-                                .subscribe(new RequestObserver<VmWithdrawal>(dialog.context) {
+                                .subscribe(new RequestObserver<VmWithdrawal>(dialog.disposables) {
                                     @Override
                                     public void onData(VmWithdrawal data) {
                                         ToastUtil.show("成功操作");

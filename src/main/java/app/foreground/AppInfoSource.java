@@ -1,6 +1,6 @@
 package app.foreground;
 
-import app.base.core.helper.AppSettings;
+import lib.base.common.tools.AwardCallback;
 
 /**
  * Read-only view of an app's priority, label, importance and settings; implementers decide how the
@@ -14,5 +14,5 @@ public interface AppInfoSource {
 
     int getImportance();
 
-    AppSettings getSettings();
+    AwardCallback getSettings();
 }

@@ -5,21 +5,23 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.e.a.l;
-import c.e.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Extension of {@link l} providing type specific convenience methods
+ * Extension of {@link RequestBuilder} providing type specific convenience methods
  * across all generated request builder extensions that allow adopters to extend
  * or replace default request builder extensions.
  *
  */
-public class GlideRequest<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
-   * GlideRequests.a(Class) builds these with its own glide and context fields.
+   * GlideRequests.as(Class) builds these with its own glide and context fields.
    */
-  public GlideRequest(@NonNull c.e.a.e_2 glide, @NonNull m requestManager, @NonNull Class<TranscodeType> transcodeClass,
+  public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass,
       @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -34,27 +36,27 @@ public class GlideRequest<TranscodeType> extends l<TranscodeType> implements Clo
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a(@NonNull c.e.a.u.e_2 options) {
+  public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
     // These overrides drop super's result and return this, so chained calls keep acting on the
     // same object.
-    super.a(options);
+    super.apply(options);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a(@Nullable Object model) {
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
     // model may be null.
-    super.a(model);
+    super.load(model);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a(@Nullable String string) {
-    super.a(string);
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    super.load(string);
     return this;
   }
 }

@@ -7,47 +7,50 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.e.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * An extension of {@link m} whose request builders are {@link GlideRequest}s
+ * An extension of {@link RequestManager} whose request builders are {@link GlideRequest}s
  * and whose request options are {@link GlideRequestOptions}.
  *
  */
-public class GlideRequests extends m {
-  public GlideRequests(@NonNull c.e.a.e_2 glide, @NonNull c.e.a.r.h lifecycle,
-      @NonNull c.e.a.r.m treeNode, @NonNull Context context) {
+public class GlideRequests extends RequestManager {
+  public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <ResourceType> GlideRequest<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-    // Fields a and b are passed on as the glide and context arguments.
-    return new GlideRequest<>(a, this, resourceClass, b);
+  public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Bitmap> b() {
+  public GlideRequest<Bitmap> asBitmap() {
     // The cast throws ClassCastException if super returns anything other than a GlideRequest.
-    return (GlideRequest<Bitmap>) super.b();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> c() {
-    return (GlideRequest<Drawable>) super.c();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<Drawable> a(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.a(string);
+  public GlideRequest<Drawable> load(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   /**
@@ -56,12 +59,12 @@ public class GlideRequests extends m {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public void a(@NonNull c.e.a.u.e_2 toSet) {
-    // Both branches hand super a GlideRequestOptions, never a plain c.e.a.u.e_2.
+  public void setRequestOptions(@NonNull RequestOptions toSet) {
+    // Both branches hand super a GlideRequestOptions, never a plain RequestOptions.
     if (toSet instanceof GlideRequestOptions) {
-      super.a((GlideRequestOptions) toSet);
+      super.setRequestOptions((GlideRequestOptions) toSet);
     } else {
-      super.a(new GlideRequestOptions().a(toSet));
+      super.setRequestOptions(new GlideRequestOptions().apply(toSet));
     }
   }
 }

@@ -8,6 +8,6 @@ public final class GlideUtils {
     @NonNull
     public static GlideRequests getGlide(@NonNull Context context) {
         // Throws ClassCastException if the result is not a GlideRequests.
-        return (GlideRequests) c.e.a.e_2.e(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -1,31 +1,31 @@
 package app.glide;
 
-import common.base.app.ui.BasePage;
-import e.a.a.c_2;
+import base.page.BasePage;
+import org.greenrobot.eventbus.EventBus;
 
 public class RouteEvents {
 
   public static void ensureRegistered(Object object) {
     // Registers only when the check reports the object as not registered.
-    if (!c_2.d().a(object)) {
+    if (!EventBus.getDefault().isRegistered(object)) {
       // 尚未注册 注册一下
-      c_2.d().c(object);
+      EventBus.getDefault().register(object);
     }
   }
 
   /**
-   * Each post passes only its fixed string to c_2.d().b.
+   * Each post passes only its fixed string to EventBus.getDefault().post.
    */
   public static void postOpenLogin() {
-    c_2.d().b("openLogin");
+    EventBus.getDefault().post("openLogin");
   }
 
   public static void postOpenStove() {
-    c_2.d().b("openStove");
+    EventBus.getDefault().post("openStove");
   }
 
   public static void postOpenHome() {
-    c_2.d().b("openHome");
+    EventBus.getDefault().post("openHome");
   }
 
 

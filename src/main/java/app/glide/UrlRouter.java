@@ -3,8 +3,8 @@ package app.glide;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import common.base.app.ui.BaseFragment;
-import common.base.app.util.StringUtils;
+import app.base.core.helper.StringUtils;
+import base.page.BasePage;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class UrlRouter {
   private static final String LOGIN_SCHEME = "coal://login";
 
   public static boolean isNeUrl(String url) {
-    return url != null && url.startsWith("ne://");
+    return url != null && (url.startsWith("coal://") || url.startsWith(WX_SCHEME));
   }
 
   /**
@@ -74,7 +74,7 @@ public class UrlRouter {
    * @param baseContext 传入的context
    * @param url 跳转的路由地址
    */
-  public static boolean route(BaseFragment baseContext, String url, boolean finish) {
+  public static boolean route(BasePage baseContext, String url, boolean finish) {
     // Returns false for an empty url, a null fragment or an unmatched route; it returns true only
     // for the three known routes.
     if (StringUtils.isEmpty(url)) {

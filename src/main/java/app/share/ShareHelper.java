@@ -17,11 +17,12 @@ import android.text.TextUtils;
 
 import app.base.core.helper.CloseUtils;
 import app.base.core.helper.ResultCallback;
-import app.base.core.ui.BaseFragment;
 import app.base.core.util.DensityUtils;
 import app.base.core.util.StorageHelper;
-import app.base.core.util.ToastUtil;
 import app.glide.ShareUrl;
+
+import base.page.BasePage;
+import base.util.ToastUtil;
 
 import com.android.base.application.BaseApp;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -40,7 +41,7 @@ public class ShareHelper {
      * Only the "moment" and "wechat" channels do anything. Any other channel is silently ignored.
      * The account fields are read from the saved account.
      */
-    public static void shareByChannel(BaseFragment fragment, String channel, String shareUrl, int index) {
+    public static void shareByChannel(BasePage fragment, String channel, String shareUrl, int index) {
         final ShareInfo info = new ShareInfo();
         info.userHeadImg = VmAccount.getSavedAccount().headimgurl;
         info.userId = VmAccount.getSavedAccount().user_id;
@@ -82,11 +83,11 @@ public class ShareHelper {
                 "com.tencent.mm.ui.tools.ShareImgUI");
     }
 
-    public static void shareWithDefaultHead(BaseFragment fragment, String channel, int index) {
+    public static void shareWithDefaultHead(BasePage fragment, String channel, int index) {
         shareByChannel(fragment, channel, ShareUrl.buildShareUrl(), index);
     }
 
-    public static void shareWithUserHead(BaseFragment fragment, final ShareInfo info, final String type, final ResultCallback<Bitmap> callback) {
+    public static void shareWithUserHead(BasePage fragment, final ShareInfo info, final String type, final ResultCallback<Bitmap> callback) {
         // The head image is loaded at 56 px, then rescaled to 40 dp in composeAndShare.
         ShareBitmapUtils.loadQrCodeAsync(info.userHeadImg, 56, 56, headBitmap -> {
                     shareWithBackground(fragment, info, headBitmap, type, callback);

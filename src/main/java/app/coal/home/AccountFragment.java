@@ -11,7 +11,7 @@ import app.coal.ui.WithdrawPage;
 import app.dialog.BindPhoneDialog;
 import app.net.api.WithdrawalService;
 import app.net.common.RequestObserver;
-import base.config.AppInfo;
+import app.base.core.config.AppInfo;
 import base.net.error.ApiException;
 import base.page.BasePage;
 import base.util.ClipboardUtil;
@@ -31,11 +31,11 @@ public class AccountFragment extends BasePage
   }
 
   /**
-   * Back is always consumed here and routed to onClickPlaceholderClose.
+   * Back is always consumed here and closes the page.
    */
   @Override
   public boolean onBackPressed() {
-    onClickPlaceholderClose();
+    close();
     return true;
   }
 

@@ -12,7 +12,7 @@ import app.net.api.CoalService;
 import app.net.api.WithdrawalService;
 import app.net.common.RequestObserver;
 import app.share.BounceAnimator;
-import base.callback.WithdrawCallback;
+import app.lib.callback.DialogCallback;
 import base.net.error.ApiException;
 import base.page.BasePage;
 import base.util.DimenUtil;
@@ -163,7 +163,7 @@ public class CoalMachineFragment extends BasePage
   public void onPagePause() {
     super.onPagePause();
     if(machineAnimation != null){
-      machineAnimation.a();
+      machineAnimation.pauseAnimation();
     }
   }
 
@@ -337,8 +337,8 @@ public class CoalMachineFragment extends BasePage
         machineAnimation.setImageAssetsFolder("forever_imgs/");
         break;
     }
-    machineAnimation.b(true);
-    machineAnimation.f();
+    machineAnimation.loop(true);
+    machineAnimation.playAnimation();
   }
 
   /**
@@ -350,9 +350,9 @@ public class CoalMachineFragment extends BasePage
         .subscribe(new RequestObserver<VmCoalReward>(disposables) {
           @Override
           public void onData(VmCoalReward data) {
-            WithdrawCallback callback = new WithdrawCallback() {
+            DialogCallback callback = new DialogCallback() {
               @Override
-              public void onFinish() {
+              public void onCallback() {
                 loadAccount();
               }
             };

@@ -14,7 +14,7 @@ import base.util.Logger;
 
 import com.android.base.view.RecyclerView;
 import com.talvobex.video.model.VmCoalHistory;
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

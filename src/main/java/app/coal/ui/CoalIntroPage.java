@@ -7,7 +7,7 @@ import app.dialog.ShareDialog;
 
 import base.page.BasePage;
 
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**

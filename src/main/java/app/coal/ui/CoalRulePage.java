@@ -3,7 +3,7 @@ package app.coal.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

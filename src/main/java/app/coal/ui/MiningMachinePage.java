@@ -18,7 +18,7 @@ import base.net.error.ApiException;
 import com.android.base.net.BaseResponse;
 import com.android.base.view.RecyclerView;
 import com.talvobex.video.remote.model.VmConfig;
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -19,10 +19,10 @@ import app.net.common.RequestObserver;
 import base.page.BasePage;
 import base.util.ToastUtil;
 import base.net.error.ApiException;
-import base.callback.WithdrawCallback;
+import app.lib.callback.DialogCallback;
 
 import com.talvobex.video.remote.model.VmAccount;
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -63,7 +63,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View v) {
 
-                open(WithdrawalRecordPage.newInstance());
+                startPage(WithdrawalRecordPage.newInstance());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -78,7 +78,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                open(CoalRulePage.newInstance());
+                startPage(CoalRulePage.newInstance());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -144,9 +144,9 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
                         if (input > account.balance) {
                             ToastUtil.show("\u8bf7\u8f93\u5165\u5c0f\u4e8e\u4f59\u989d\u7684\u6570");
                         } else {
-                            WithdrawDialog.showWithdrawDialog(this, input, new WithdrawCallback() {
+                            WithdrawDialog.showWithdrawDialog(this, input, new DialogCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onCallback() {
 
                                     // Fetches the account again so the balance view reflects the
                                     // completed withdrawal.

@@ -15,7 +15,7 @@ import base.net.error.ApiException;
 
 import com.android.base.view.RecyclerView;
 import com.talvobex.video.remote.model.VmWithdrawalRec;
-import com.lechuan.midunovel.nativead.R;
+import com.talvobex.video.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

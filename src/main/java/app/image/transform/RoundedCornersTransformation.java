@@ -9,7 +9,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import c.e.a.q.p.c.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -18,7 +19,7 @@ import java.security.MessageDigest;
  * 圆角图片
  *
  */
-public class RoundedCornersTransformation extends e_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.xmg.glide.BitmapTransformation".getBytes(Charset.forName("UTF-8"));
 
     /**
@@ -32,24 +33,24 @@ public class RoundedCornersTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap a(@NonNull c.e.a.q.n.z.e_2 eagPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool eagPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are not used; the result keeps the source size.
         return toRoundedCorners(eagPool, toTransform);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     /**
      * A null source returns null without touching the pool.
      */
-    public final Bitmap toRoundedCorners(c.e.a.q.n.z.e_2 pool, Bitmap source) {
+    public final Bitmap toRoundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         } else {
-            Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             // A null from the pool falls back to a newly created bitmap of the same size and
             // config.
             if (bitmap == null) {

@@ -11,7 +11,7 @@ import com.talvobex.video.model.VmCoalHistory;
 import com.talvobex.video.model.VmCoalReward;
 import com.talvobex.video.remote.model.VmConfig;
 
-import d.a.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -46,54 +46,54 @@ public class CoalService extends BaseService{
 
     /** ----------------------------------------- api ------------------------------------------- */
 
-    public h<VmCoalReward> openCoalBubble(int coalNumber) {
+    public Observable<VmCoalReward> openCoalBubble(int coalNumber) {
         // bubble_number travels as a form field in the POST body, not as a header.
         ParamsBuilder builder = ParamsBuilder.create();
         builder.add("bubble_number", coalNumber);
         // ResponseTransformer turns the BaseResponse<VmCoalReward> from the API into the plain
         // VmCoalReward the caller receives.
         return createService(CoalApi.class).postOpenBubble(buildUrl("bubble/open_coal_bubble"), CommonParams.buildParams(), builder.build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
     /**
      * Coal history and fragment history share fetchHistory and differ only in path. Both send an
      * empty query map.
      */
-    public h<ArrayList<VmCoalHistory>> getCoalHistory() {
+    public Observable<ArrayList<VmCoalHistory>> getCoalHistory() {
         return createService(CoalApi.class).fetchHistory(buildUrl("transactions/coal"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
-    public h<ArrayList<VmCoalHistory>> getFragmentHistory() {
+    public Observable<ArrayList<VmCoalHistory>> getFragmentHistory() {
         return createService(CoalApi.class).fetchHistory(buildUrl("transactions/frag"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
-    public h<VmConfig> getConfig() {
+    public Observable<VmConfig> getConfig() {
         return createService(CoalApi.class).fetchConfig(buildUrl("auth/common"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
     public interface CoalApi {
 
         @FormUrlEncoded
         @POST
-        h<BaseResponse<VmCoalReward>> postOpenBubble(@Url String url,
+        Observable<BaseResponse<VmCoalReward>> postOpenBubble(@Url String url,
                                                        @HeaderMap Map<String, Object> params,
                                                        @FieldMap Map<String, Object> fields);
 
         @GET
-        h<BaseResponse<ArrayList<VmCoalHistory>>> fetchHistory(@Url String url,
+        Observable<BaseResponse<ArrayList<VmCoalHistory>>> fetchHistory(@Url String url,
                                                    @HeaderMap Map<String, Object> params,
                                                    @QueryMap Map<String, Object> queryMap);
 
         @GET
-        h<BaseResponse<VmConfig>> fetchConfig(@Url String url,
+        Observable<BaseResponse<VmConfig>> fetchConfig(@Url String url,
                                                @HeaderMap Map<String, Object> params,
                                                @QueryMap Map<String, Object> queryMap);
     }

@@ -9,7 +9,7 @@ import app.net.common.CommonParams;
 import com.android.base.net.BaseResponse;
 import com.talvobex.video.remote.model.VmNotifications;
 
-import d.a.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
@@ -40,18 +40,18 @@ public class NotificationService extends BaseService {
 
     /** ----------------------------------------- api ------------------------------------------- */
 
-    public h<VmNotifications> getNotifications() {
+    public Observable<VmNotifications> getNotifications() {
         // The query map is empty, so only the common headers vary per request. ResponseTransformer
         // unwraps BaseResponse into VmNotifications.
         return createService(NotificationApi.class).fetchNotifications(buildUrl("notifications"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
     public interface NotificationApi {
 
         @GET
-        h<BaseResponse<VmNotifications>> fetchNotifications(@Url String url,
+        Observable<BaseResponse<VmNotifications>> fetchNotifications(@Url String url,
                                                  @HeaderMap Map<String, Object> params,
                                                  @QueryMap Map<String, Object> queryMap);
     }

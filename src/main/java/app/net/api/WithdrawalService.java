@@ -8,10 +8,11 @@ import app.net.common.CommonParams;
 
 import com.android.base.net.BaseResponse;
 import com.talvobex.video.model.VmWithdrawal;
+import com.talvobex.video.remote.model.VmAccessKey;
 import com.talvobex.video.remote.model.VmAccount;
 import com.talvobex.video.remote.model.VmWithdrawalRec;
 
-import d.a.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -41,42 +42,42 @@ public class WithdrawalService extends BaseService {
     }
 
     /** ----------------------------------------- api ------------------------------------------- */
-    public h<BaseResponse> bindFather(String bindCode) {
+    public Observable<BaseResponse> bindFather(String bindCode) {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.add("bind_code", bindCode);
         // No ResponseTransformer here, so subscribers receive the raw BaseResponse, unlike
         // requestWithdrawal.
         return createService(WithdrawalApi.class).postBindFather(buildUrl("auth/bind_father"), CommonParams.buildParams(), builder.build())
-                .a(RxSchedulers.io());
+                .compose(RxSchedulers.io());
     }
     
-    public h<BaseResponse> authenticateIdentity(String realName, String idCardNo) {
+    public Observable<BaseResponse> authenticateIdentity(String realName, String idCardNo) {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.add("id_card", idCardNo);
         builder.add("real_name", realName);
         // Both values go as form fields id_card and real_name in the POST body, not as headers.
         return createService(WithdrawalApi.class).postIdentity(buildUrl("auth/identity_authenticate"), CommonParams.buildParams(), builder.build())
-                .a(RxSchedulers.io());
+                .compose(RxSchedulers.io());
     }
 
-    public h<VmWithdrawal> requestWithdrawal(float amount) {
+    public Observable<VmWithdrawal> requestWithdrawal(float amount) {
         ParamsBuilder builder = ParamsBuilder.create();
         // The amount is sent as form field rmoney. ResponseTransformer then unwraps
         // BaseResponse<VmWithdrawal> into VmWithdrawal.
         builder.add("rmoney", amount);
         return createService(WithdrawalApi.class).postSellMoney(buildUrl("transactions/sell_money"), CommonParams.buildParams(), builder.build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
-    public h<ArrayList<VmWithdrawalRec>> getCashTransactions() {
+    public Observable<ArrayList<VmWithdrawalRec>> getCashTransactions() {
         // An empty query map is sent, so the request carries only the common headers.
         return createService(WithdrawalApi.class).fetchCashTransactions(buildUrl("transactions/cash_transactions"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
-    public h<BaseResponse> upgradeMachine(int upgradeLevel) {
+    public Observable<BaseResponse> upgradeMachine(int upgradeLevel) {
         Map<String, Object> fields;
         // Only -1 sends no upgrade_level field at all. Any other value, including 0 and other
         // negatives, is sent as it is.
@@ -90,48 +91,65 @@ public class WithdrawalService extends BaseService {
         // Like bindFather and authenticateIdentity, this returns the raw BaseResponse with no
         // ResponseTransformer.
         return createService(WithdrawalApi.class).postUpgradeMachine(buildUrl("machines/upgrade_machine"), CommonParams.buildParams(), fields)
-                .a(RxSchedulers.io());
+                .compose(RxSchedulers.io());
     }
 
-    public h<VmAccount> getUser(){
+    public Observable<VmAccount> getUser(){
         return createService(WithdrawalApi.class).fetchUser(buildUrl("auth/user"), CommonParams.buildParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxSchedulers.io());
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
+    }
+
+    /**
+     * Exchanges the WeChat sign-in code for the auth token.
+     */
+    public Observable<VmAccessKey> login(String code) {
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.add("code", code);
+        return createService(WithdrawalApi.class).postLogin(buildUrl("auth/login"), CommonParams.buildParams(), builder.build())
+                .compose(new ResponseTransformer<>())
+                .compose(RxSchedulers.io());
     }
 
     public interface WithdrawalApi {
 
         @FormUrlEncoded
         @POST
-        h<BaseResponse<VmWithdrawal>> postSellMoney(@Url String url,
+        Observable<BaseResponse<VmAccessKey>> postLogin(@Url String url,
+                                            @HeaderMap Map<String, Object> params,
+                                            @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmWithdrawal>> postSellMoney(@Url String url,
                                             @HeaderMap Map<String, Object> params,
                                             @FieldMap Map<String, Object> fields);
 
         @GET
-        h<BaseResponse<ArrayList<VmWithdrawalRec>>> fetchCashTransactions(@Url String url,
+        Observable<BaseResponse<ArrayList<VmWithdrawalRec>>> fetchCashTransactions(@Url String url,
                                                                 @HeaderMap Map<String, Object> params,
                                                                 @QueryMap Map<String, Object> queryMap);
 
         @GET
-        h<BaseResponse<VmAccount>> fetchUser(@Url String url,
+        Observable<BaseResponse<VmAccount>> fetchUser(@Url String url,
                                                @HeaderMap Map<String, Object> params,
                                                @QueryMap Map<String, Object> queryMap);
 
         @FormUrlEncoded
         @POST
-        h<BaseResponse> postUpgradeMachine(@Url String url,
+        Observable<BaseResponse> postUpgradeMachine(@Url String url,
                                              @HeaderMap Map<String, Object> params,
                                              @FieldMap Map<String, Object> fields);
 
         @FormUrlEncoded
         @POST
-        h<BaseResponse> postIdentity(@Url String url,
+        Observable<BaseResponse> postIdentity(@Url String url,
                                              @HeaderMap Map<String, Object> params,
                                              @FieldMap Map<String, Object> fields);
 
         @FormUrlEncoded
         @POST
-        h<BaseResponse> postBindFather(@Url String url,
+        Observable<BaseResponse> postBindFather(@Url String url,
                                          @HeaderMap Map<String, Object> params,
                                          @FieldMap Map<String, Object> fields);
     }

@@ -2,8 +2,8 @@ package app.net.common;
 
 import android.util.Log;
 
-import app.base.core.net.exception.ApiException;
-import app.base.core.util.ToastUtil;
+import base.net.error.ApiException;
+import base.util.ToastUtil;
 
 /**
  * Maps known error codes to a user-facing toast. Any code not listed returns false so the caller

@@ -8,6 +8,7 @@ import app.base.core.util.LocationUtil;
 
 import com.android.base.application.BaseApp;
 import com.android.base.helper.Pref;
+import com.talvobex.video.application.App;
 
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public class CommonParams {
             params.put("appId", BaseApp.instance().appId());
         }
         
-        String token = "YOUR_AUTH_TOKEN";
+        String token = App.user().getAuthToken();
         params.put("Authorization", "Bearer "+ token);
 
         // If reading oaid throws, the failure is only printed and the map is still returned,

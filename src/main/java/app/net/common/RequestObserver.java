@@ -2,11 +2,11 @@ package app.net.common;
 
 import android.util.Log;
 
-import app.base.core.net.exception.ApiException;
+import base.net.error.ApiException;
 import app.base.core.net.exception.ApiExceptions;
 
-import d.a.m;
-import d.a.r.a_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.EndConsumerHelper;
@@ -18,18 +18,18 @@ import java.io.StringWriter;
  * Adds its subscription to compositeDisposable on subscribe, and removes it again after
  * completion, a value or an error.
  */
-public abstract class RequestObserver<VM> implements m<VM> {
-    public a_2 compositeDisposable;
+public abstract class RequestObserver<VM> implements Observer<VM> {
+    public CompositeDisposable compositeDisposable;
     public Disposable disposable;
 
-    public RequestObserver(a_2 compositeDisposable) {
+    public RequestObserver(CompositeDisposable compositeDisposable) {
         this.compositeDisposable = compositeDisposable;
     }
 
     /**
      * 失败回调
      */
-    public void onFailure(ApiException e) {
+    public void handleFailure(ApiException e) {
         // The handler's result is ignored, so the failure is logged whether or not a toast was
         // shown.
         ApiExceptionHandler.handle(e);
@@ -60,41 +60,41 @@ public abstract class RequestObserver<VM> implements m<VM> {
     public void onStart() {
     }
 
-    @Override public final void c() {
+    @Override public final void onComplete() {
         dispose();
 
     }
 
-    @Override public final void a(VM vm) {
+    @Override public final void onNext(VM vm) {
         onData(vm);
         // dispose runs only after onData returns, so an exception thrown from onData skips it.
         dispose();
 
     }
 
-    @Override public final void a(Throwable e) {
-        onFailure(ApiExceptions.from(e));
+    @Override public final void onError(Throwable e) {
+        handleFailure(ApiExceptions.from(e));
         e.printStackTrace();
         dispose();
 
     }
 
     public final void dispose() {
-        // Nulling compositeDisposable turns later calls into no-ops, so the repeat calls from a, c
-        // and the error path do no harm.
+        // Nulling compositeDisposable turns later calls into no-ops, so the repeat calls from onNext,
+        // onComplete and the error path do no harm.
         if (compositeDisposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.delete(disposable);
             compositeDisposable = null;
             disposable = null;
         }
     }
 
-    @Override public final void a(Disposable d) {
+    @Override public final void onSubscribe(Disposable d) {
         // validate rejects a second subscription while one is already held. onStart runs only for
         // the accepted one.
         if (EndConsumerHelper.validate(disposable, d, getClass())) {
             if (compositeDisposable != null) {
-                compositeDisposable.c(d);
+                compositeDisposable.add(d);
             }
             this.disposable = d;
             onStart();

@@ -11,8 +11,8 @@ import com.talvobex.video.R;
 import com.talvobex.video.application.App;
 import com.talvobex.video.controller.MainActivity;
 
-import common.base.app.ui.BaseFragment;
-import e.a.a.c_2;
+import base.page.BasePage;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Settings screen. The logout entry is shown only while a saved account exists, and it is hidden
  * again as soon as logout runs.
  */
-public class SettingsFragment extends BaseFragment implements View.OnClickListener {
+public class SettingsFragment extends BasePage implements View.OnClickListener {
 
     public static SettingsFragment create()
     {
@@ -54,7 +54,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         versionTv.setText(String.format(Locale.CHINA, "版本号: %s", "1.0.0"));
 
         // TextUtils.isEmpty treats null and "" alike, so either one hides logout.
-        if (!TextUtils.isEmpty(App.user().getSavedAccount())) {
+        if (!TextUtils.isEmpty(App.user().getAuthToken())) {
             tvLogout.setVisibility(View.VISIBLE);
         } else {
             tvLogout.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // A GONE view takes no clicks, so logout cannot be triggered again before the activity
             // finishes.
             findView(R.id.layout_logout).setVisibility(View.GONE);
-            c_2.d().b("finishActivity");
+            EventBus.getDefault().post("finishActivity");
             // getActivity() must be non-null, so this only works while attached. A new
             // MainActivity starts before the current activity finishes.
             Intent intent = new Intent();

@@ -7,11 +7,11 @@ import android.content.res.Resources;
 
 import app.base.core.config.AppInfo;
 import app.base.core.util.LocationUtil;
-import app.base.core.util.LogUtil;
+import base.util.Logger;
 import app.base.core.util.CacheManager;
-import app.base.core.api.ApiConfig;
+import app.base.core.net.ApiConfig;
 import app.base.core.manager.AppManager;
-import app.base.core.text.StringUtil;
+import app.base.core.helper.StringUtils;
 
 import com.android.base.application.BaseApp;
 import com.android.base.helper.Pref;
@@ -133,13 +133,13 @@ public class App extends BaseApp {
         disableHiddenApiWarning();
         // Installs a global handler so Rx errors that no subscriber can receive are logged. RxJava
         // would otherwise rethrow them on the current thread.
-        RxJavaPlugins.setErrorHandler(error -> LogUtil.log(new Object[]{"RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"}));
+        RxJavaPlugins.setErrorHandler(error -> Logger.log(new Object[]{"RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"}));
 
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
         // User.load() never returns null, so currentUser is set from this point on.
         currentUser = User.load();
         // Only a non-empty user id is attached to Bugly crash reports.
-        if (StringUtil.isNotEmpty(currentUser.getUserId())) {
+        if (StringUtils.isNotEmpty(currentUser.getUserId())) {
             CrashReport.setUserId(currentUser.getUserId());
         }
         System.currentTimeMillis();

@@ -15,14 +15,14 @@ public class User implements Pref.Rememberable {
 	 */
 	public static User load() {
 
-		User user = Pref.restore(User.class);
+		User user = Pref.get(User.class);
 		return  user != null? user : new User();
 	}
 
 	/**
 	 * The storage key is the class name, so renaming or moving the class orphans the saved data.
 	 */
-	@Override public String rememberKey() {
+	@Override public String key() {
 
 		return User.class.getName();
 	}
@@ -33,7 +33,7 @@ public class User implements Pref.Rememberable {
 	public void clear() {
 
 		clearFields();
-		Pref.save(this);
+		Pref.remember(this);
 	}
 
 	public String getAuthToken() {

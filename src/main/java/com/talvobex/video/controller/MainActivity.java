@@ -4,23 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.base.core.nav.Page;
 import app.base.core.nav.Navigator;
-import app.base.core.nav.Screen;
-import app.base.core.util.ToastUtil;
-import app.base.core.api.error.ApiException;
-import app.base.core.text.StringUtil;
+import base.page.BasePage;
+import base.util.ToastUtil;
+import base.net.error.ApiException;
+import app.base.core.helper.StringUtils;
 import app.net.api.NotificationService;
 import app.net.common.RequestObserver;
 import app.glide.UrlRouter;
 import app.glide.RouteEvents;
-import app.video.main.pages.HomePage;
+import app.coal.home.CoalMachineFragment;
 import app.video.main.pages.LoginPage;
 
 import com.android.base.application.BaseApp;
 import com.android.base.controller.BaseActivity;
 import com.talvobex.pushsdk.core.PushManager;
 import com.talvobex.video.application.App;
+import com.talvobex.video.push.QWReceiver;
 import com.talvobex.video.remote.model.VmNotifications;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
      * The route is delivered on the main thread, and only while a MainActivity is registered with
      * EventBus.
      */
-    public static void open(Page page) {
+    public static void open(BasePage page) {
         EventBus.getDefault().post(new RouteEvents.Route(page));
     }
 
@@ -80,13 +80,13 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(RouteEvents.Route event) {
-        Page page = event.getTarget();
+        BasePage page = event.getTarget();
         String scheme = event.getTag();
         try {
             // Schemes UrlRouter recognises are routed from the top screen. Any other event pushes
             // its page. Exceptions are only printed.
             if (UrlRouter.isNeUrl(scheme)) {
-                UrlRouter.route((Screen) navigator.getTop(), scheme, true);
+                UrlRouter.route(navigator.getTop(), scheme, true);
             } else {
                 navigator.push(page, viewId());
             }
@@ -95,11 +95,25 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Plain events posted by UrlRouter (openHome, openLogin) and SettingsFragment (finishActivity).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRouteEvent(String event) {
+        if ("openHome".equals(event)) {
+            navigator.push(CoalMachineFragment.newInstance(), viewId());
+        } else if ("openLogin".equals(event)) {
+            navigator.push(LoginPage.newInstance(), viewId());
+        } else if ("finishActivity".equals(event)) {
+            finish();
+        }
+    }
+
     @Override
     public void onInit() {
         super.onInit();
         // Registers this package and the receiver class name with the push SDK.
-        PushManager.initPush(BaseApp.instance(), getPackageName(), "com.boda.cvideo.push.CHReceiver");
+        PushManager.initPush(BaseApp.instance(), getPackageName(), QWReceiver.class.getName());
         RouteEvents.ensureRegistered(this);
         Log.e("MainActivity", "====" + App.user().toString());
         if (App.user() != null) {
@@ -161,14 +175,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty auth token opens HomePage, otherwise LoginPage. Failures are only printed.
+     * A non-empty auth token opens CoalMachineFragment, otherwise LoginPage. Failures are only printed.
      */
     public final void routeToHome() {
 
         try {
             Log.e("MainActivity", "====" + (App.user().getAuthToken() != null));
-            if (StringUtil.isNotEmpty(App.user().getAuthToken())) {
-                navigator.push(HomePage.newInstance(), viewId());
+            if (StringUtils.isNotEmpty(App.user().getAuthToken())) {
+                navigator.push(CoalMachineFragment.newInstance(), viewId());
             } else {
                 navigator.push(LoginPage.newInstance(), viewId());
 

@@ -48,13 +48,12 @@ public class QWReceiver extends HPushMessageReceiver {
             Intent launchIntentForPackage = pm.getLaunchIntentForPackage(packageName);
             launchIntentForPackage.putExtra("", paramMessage.getData());
             PendingIntent activity = PendingIntent.getActivity(BaseApp.instance(), 0,
-                    launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT);
+                    launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (null != paramContext) {
                 NotificationHelper helper = NotificationHelper.create(paramContext, "", 20001);
                 helper.setContent(type.title, type.description, activity);
                 helper.show(false);
             }
-            ClickTracker.trackArticleClick("", "", type.id, null);
 
         } catch (Exception ex) {
             ex.printStackTrace();

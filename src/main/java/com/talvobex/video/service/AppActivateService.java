@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import lib.base.common.util.Logger;
-import lib.base.common.util.ToastUtil;
+import base.util.Logger;
+import base.util.ToastUtil;
 import lib.base.common.tools.AwardCallback;
-import lib.base.common.tools.StringUtils;
+import app.base.core.helper.StringUtils;
 import app.foreground.AppInfoSource;
 import app.foreground.ForegroundAppGetter;
 import app.foreground.ForegroundAppProviderFactory;

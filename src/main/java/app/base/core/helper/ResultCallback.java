@@ -1,0 +1,5 @@
+package app.base.core.helper;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

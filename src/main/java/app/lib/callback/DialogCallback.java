@@ -1,0 +1,5 @@
+package app.lib.callback;
+
+public interface DialogCallback {
+    void onCallback();
+}

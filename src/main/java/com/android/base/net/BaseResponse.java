@@ -1,0 +1,7 @@
+package com.android.base.net;
+
+public class BaseResponse<T> {
+    public int code;
+    public String msg;
+    public T data;
+}

@@ -1,0 +1,4 @@
+package com.support.lib.util.download;
+
+public interface DownloadCallback {
+}

@@ -1,0 +1,34 @@
+package com.talvobex.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talvobex.video.application.App;
+import com.talvobex.video.controller.MainActivity;
+
+import org.junit.Test;
+
+import app.coal.home.CoalMachineFragment;
+import app.video.main.pages.LoginPage;
+import stubs.server.ApiServer;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void withoutTokenTheLoginPageShows() {
+        MainActivity activity = startMain();
+        assertTrue(activity.navigator.getTop() instanceof LoginPage);
+        assertNotNull(activity.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void loginOpensHomeWithTheServersAccount() {
+        MainActivity activity = loginToHome();
+        assertTrue(activity.navigator.getTop() instanceof CoalMachineFragment);
+        ApiServer.User user = server.user(App.user().getAuthToken());
+        assertEquals(user.userId, text(activity.getWindow().getDecorView(), R.id.user_id_text));
+        assertEquals(String.valueOf(user.coal), text(activity.getWindow().getDecorView(), R.id.coal_text));
+        assertNotNull(App.user().wxCode);
+    }
+}
