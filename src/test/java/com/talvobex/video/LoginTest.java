@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.talvobex.video.application.App;
 import com.talvobex.video.controller.MainActivity;
 
@@ -30,5 +32,14 @@ public class LoginTest extends AppTestBase {
         assertEquals(user.userId, text(activity.getWindow().getDecorView(), R.id.user_id_text));
         assertEquals(String.valueOf(user.coal), text(activity.getWindow().getDecorView(), R.id.coal_text));
         assertNotNull(App.user().wxCode);
+    }
+
+    @Test
+    public void anUnknownTokenIsRefusedAndShownInsteadOfCrashing() {
+        App.user().authToken = "unknown";
+        MainActivity activity = startMain();
+        waitForToast("未登录");
+        assertTrue(activity.navigator.getTop() instanceof CoalMachineFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
     }
 }
