@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -181,7 +180,7 @@ public class ApiServer {
             case "GET transactions/coal":
                 return u.coalRecords;
             case "GET transactions/frag":
-                return Collections.emptyList();
+                return new ArrayList<>();
             case "POST machines/upgrade_machine": {
                 int l = intParam(p, "upgrade_level");
                 if (l < 1 || l > MACHINES) throw new Fail(400, "没有这个矿机");
