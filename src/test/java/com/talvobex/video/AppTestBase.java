@@ -93,6 +93,11 @@ public abstract class AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The view of the page on top (hidden pages keep their views, with the same ids). */
+    protected View top() {
+        return controller.get().navigator.getTop().getView();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
