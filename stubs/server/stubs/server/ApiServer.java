@@ -148,7 +148,10 @@ public class ApiServer {
     }
 
     private Object route(String key, Map<String, String> p, String auth) {
-        if (key.equals("POST auth/login")) return map("auth_token", login(p.get("code")));
+        if (key.equals("POST auth/login")) {
+            String token = login(p.get("code"));
+            return map("auth_token", token, "user_id", byToken.get(token).userId);
+        }
         User u = auth == null ? null : byToken.get(auth.replaceFirst("^Bearer ", ""));
         if (u == null) throw new Fail(401, "未登录");
         switch (key) {

@@ -40,6 +40,7 @@ public class LoginPage extends BasePage {
             public void onData(VmAccessKey data) {
                 User user = App.user();
                 user.authToken = data.auth_token;
+                user.userId = data.user_id;
                 user.wxCode = code;
                 Pref.remember(user);
                 startPage(CoalMachineFragment.newInstance());
