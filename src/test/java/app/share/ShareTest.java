@@ -1,7 +1,6 @@
 package app.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,16 +62,17 @@ public class ShareTest extends AppTestBase {
 
     private MainActivity activity;
 
-    private ViewPager openShareDialog(boolean wechat) {
-        if (wechat) {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(ShareHelper.getWechatImageComponent());
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(ShareHelper.getWechatTimelineComponent());
+    private ViewPager openShareDialog(boolean wechat, String head) {
+        if (wechat) { // WeChat is a host: only its share activities are registered
+            for (ComponentName c : new ComponentName[]{ShareHelper.getWechatImageComponent(), ShareHelper.getWechatTimelineComponent()})
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
         }
         activity = loginToHome();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        VmAccount account = VmAccount.getSavedAccount();
+        account.headimgurl = head;
+        Pref.remember(account);
         MainActivity.open(CoalIntroPage.newInstance());
         idle();
-        System.out.println("TOP " + activity.navigator.getTop()+" "+activity.navigator.getTop().getView()+" "+activity.navigator.getTop().isAdded()+" "+activity.navigator.getTop().getView().findViewById(R.id.rl_take_coal)+" "+activity.findViewById(R.id.back));
         activity.findViewById(R.id.rl_take_coal).performClick();
         idle();
         CustomDialog dialog = (CustomDialog) activity.navigator.getTop().getChildFragmentManager().findFragmentByTag("CustomDialog");
@@ -99,7 +98,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void introPageBackClosesItAndTheTakeCoalRowOpensTheShareDialog() {
-        ViewPager pager = openShareDialog(false);
+        ViewPager pager = openShareDialog(false, "");
         assertTrue(pager.isShown());
         activity.findViewById(R.id.back).performClick();
         idle();
@@ -108,7 +107,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void theDialogShowsTwoComposedInviteImagesAndMovesTheIndicator() throws Exception {
-        ViewPager pager = openShareDialog(true);
+        ViewPager pager = openShareDialog(true, "");
         assertEquals(2, pager.getAdapter().getCount());
         VmAccount account = VmAccount.getSavedAccount();
         String qrPath = StorageHelper.getInstance(activity).getRootDir() + "/qrImage/qrImage.jpg";
@@ -127,8 +126,9 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void momentAndWechatSaveTheImageAndSendItToWechat() {
-        ViewPager pager = openShareDialog(true);
+    public void aHeadThatFailsToLoadFallsBackAndMomentAndWechatSendTheSavedImage() {
+        ViewPager pager = openShareDialog(true, "/missing/head.png");
+        assertTrue(composed(pager, 0).contains("drawable/tz_head"));
         File saved = new File(StorageHelper.getInstance(activity).getRootDir(), "sharePic/share_0.png");
         int[] buttons = {R.id.tv_friends, R.id.tv_wechat};
         ComponentName[] targets = {ShareHelper.getWechatTimelineComponent(), ShareHelper.getWechatImageComponent()};
@@ -139,15 +139,14 @@ public class ShareTest extends AppTestBase {
             waitFor(() -> saved.length() > 0);
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(targets[i], sent.getComponent());
-            Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("content", uri.getScheme());
-            assertTrue(uri.toString(), uri.toString().startsWith("content://com.talvobex.video.utils.AppFileProvider/") && uri.toString().endsWith("/sharePic/share_0.png"));
+            String uri = sent.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+            assertTrue(uri, uri.startsWith("content://com.talvobex.video.utils.AppFileProvider/") && uri.endsWith("/sharePic/share_0.png"));
         }
     }
 
     @Test
     public void withoutWechatTheDialogAndTheButtonsToast() {
-        ViewPager pager = openShareDialog(false);
+        ViewPager pager = openShareDialog(false, "");
         waitForToast("未安装微信");
         assertNull(view(pager, 0, R.id.iv_wechat).getDrawable());
         ShadowToast.reset();
@@ -163,13 +162,9 @@ public class ShareTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(head)) {
             Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        activity = loginToHome();
-        VmAccount account = VmAccount.getSavedAccount();
-        account.headimgurl = head.getPath();
-        Pref.remember(account);
-        ViewPager pager = openShareDialog(true);
+        ViewPager pager = openShareDialog(true, head.getPath());
         String image = composed(pager, 0);
-        assertFalse(image, image.contains("tz_head"));
+        assertTrue(image, !image.contains("tz_head") && image.contains("Bitmap (112 x 112)"));
         LruResourceCache memory = ReflectionHelpers.getField(Glide.get(activity), "memoryCache");
         assertEquals(20 * 1024 * 1024, memory.getMaxSize());
         File disk = new File(Environment.getExternalStorageDirectory(), "image_cache");
