@@ -44,9 +44,7 @@ public abstract class AbsRoundImageView extends AppCompatImageView {
         canvas.clipPath(srcPath);
         super.onDraw(canvas);
         canvas.restore();
-        if (borderWidth > 0) {
-            borderPaint.setStrokeWidth(borderWidth);
-            canvas.drawPath(borderPath, borderPaint);
-        }
+        borderPaint.setStrokeWidth(borderWidth);
+        canvas.drawPath(borderPath, borderPaint);
     }
 }

@@ -24,10 +24,6 @@ public class HorizonScrollTextView2 extends AppCompatTextView implements View.On
     public float   textX = 0f;
     public float   scrollEnd = 0f;
     public boolean running = false;
-    /**
-     * paint starts as null and is never assigned in this class. A caller must set it before the
-     * view draws.
-     */
     public Paint   paint = null;
     public String  text = "";
 
@@ -47,7 +43,19 @@ public class HorizonScrollTextView2 extends AppCompatTextView implements View.On
     }
 
     public final void init() {
+        paint = getPaint();
         setOnClickListener(this);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 文字向左移出后从右边重新进入
+        text = getText().toString();
+        paint.setColor(getCurrentTextColor());
+        textY = getTextSize() + getPaddingTop();
+        scrollStart = -w;
+        scrollEnd = paint.measureText(text);
     }
 
     public void start() {
@@ -79,8 +87,7 @@ public class HorizonScrollTextView2 extends AppCompatTextView implements View.On
         // that offset.
         if (!running) return;
         // The offset advances 0.8 px per drawn frame and invalidate() asks for the next frame, so
-        // speed follows the frame rate: about 48 px/s at 60 fps. With scrollStart and scrollEnd
-        // both left at 0, the offset resets every frame and the text does not move.
+        // speed follows the frame rate: about 48 px/s at 60 fps.
         scrollOffset += 0.8;
         if (scrollOffset > scrollEnd) {
             scrollOffset = scrollStart;
