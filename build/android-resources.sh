@@ -20,7 +20,7 @@ unpack() { # unpack <kind> <classes folder>
   done
 }
 unpack main "$target/classes"
-unpack test "$target/test-classes"
+unpack test "$target/aar-test-classes" # beside test-classes, so surefire does not scan them for tests
 
 res=(-S src/main/res)
 packages=()
