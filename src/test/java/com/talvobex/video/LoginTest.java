@@ -31,6 +31,7 @@ public class LoginTest extends AppTestBase {
         ApiServer.User user = server.user(App.user().getAuthToken());
         assertEquals(user.userId, text(activity.getWindow().getDecorView(), R.id.user_id_text));
         assertEquals(String.valueOf(user.coal), text(activity.getWindow().getDecorView(), R.id.coal_text));
+        assertEquals(user.userId, App.user().getUserId());
         assertNotNull(App.user().wxCode);
     }
 

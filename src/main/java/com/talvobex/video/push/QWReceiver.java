@@ -54,6 +54,7 @@ public class QWReceiver extends HPushMessageReceiver {
                 helper.setContent(type.title, type.description, activity);
                 helper.show(false);
             }
+            ClickTracker.trackArticleClick("", "", type.id, null);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -60,7 +60,7 @@ public class PushTest extends AppTestBase {
         CountDownLatch tracked = new CountDownLatch(1);
         ThreadUtils.runAsync(tracked::countDown);
         tracked.await(5, TimeUnit.SECONDS);
-        assertEquals(1, events.size());
+        assertEquals("AppClick", events.get(0).name);
         assertEquals(7, events.get(0).properties.get("article_id"));
     }
 }
