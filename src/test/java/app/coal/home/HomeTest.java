@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +23,6 @@ import com.talvobex.video.application.App;
 import com.talvobex.video.controller.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,12 +48,27 @@ public class HomeTest extends AppTestBase {
         float ready = activity.findViewById(R.id.bubble_coal_0).getAlpha();
         float waiting = activity.findViewById(R.id.bubble_coal_2).getAlpha();
         assertNotEquals(ready, waiting, 0.01f);
+
+        // Robolectric plays a whole animation within one idle(): resume the page, which reloads
+        // the account and starts the machine again, and step task by task until it starts
         LottieAnimationView machine = activity.findViewById(R.id.machine_animation_view);
-        // Robolectric plays a whole animation within one idle(): hold the frames and resume the page,
-        // which reloads the account and starts the machine again
-        ShadowChoreographer.setPaused(true);
+        boolean[] started = {false};
+        machine.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                started[0] = true;
+            }
+        });
         controller.pause().resume();
-        waitFor(machine::isAnimating);
+        long end = System.currentTimeMillis() + 10000;
+        while (!started[0] && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                SystemClock.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(machine.isAnimating());
 
         activity.findViewById(R.id.help_button).performClick();
         assertFalse(machine.isAnimating());
