@@ -13,10 +13,6 @@ public class ApiConfig {
         environment = env;
     }
 
-    public static String getEnvironment() {
-        return environment;
-    }
-
     public static String getBaseUrl() {
         return System.getProperty(BASE_URL_KEY, "http://127.0.0.1:8080/");
     }
