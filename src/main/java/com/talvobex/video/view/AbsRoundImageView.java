@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * Clips the image to srcPath and strokes borderPath; subclasses shape both paths when the size is known.
+ * Clips the image to srcPath and strokes borderPath when borderWidth is set; subclasses shape both paths when the size is known.
  */
 public abstract class AbsRoundImageView extends AppCompatImageView {
 
@@ -44,7 +44,9 @@ public abstract class AbsRoundImageView extends AppCompatImageView {
         canvas.clipPath(srcPath);
         super.onDraw(canvas);
         canvas.restore();
-        borderPaint.setStrokeWidth(borderWidth);
-        canvas.drawPath(borderPath, borderPaint);
+        if (borderWidth > 0) {
+            borderPaint.setStrokeWidth(borderWidth);
+            canvas.drawPath(borderPath, borderPaint);
+        }
     }
 }

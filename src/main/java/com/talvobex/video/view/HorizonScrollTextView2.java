@@ -58,6 +58,13 @@ public class HorizonScrollTextView2 extends AppCompatTextView implements View.On
         scrollEnd = paint.measureText(text);
     }
 
+    @Override
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        this.text = text.toString();
+        scrollEnd = getPaint().measureText(this.text);
+    }
+
     public void start() {
         running = true;
         invalidate();

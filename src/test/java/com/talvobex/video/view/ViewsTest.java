@@ -65,6 +65,9 @@ public class ViewsTest {
         HorizonScrollTextView2 view = new HorizonScrollTextView2(context);
         view.setText("滚动的文字");
         view.layout(0, 0, 100, 20);
+        view.setText("更长一些的新文字");
+        assertEquals("更长一些的新文字", view.text);
+        assertEquals(8f, view.scrollEnd, 0.01f);
         view.performClick();
         view.draw(new Canvas());
         view.draw(new Canvas());
@@ -101,7 +104,7 @@ public class ViewsTest {
     }
 
     @Test
-    public void roundImageClipsToItsCornersAndDrawsTheBorder() {
+    public void roundImageClipsToItsCornersAndDrawsOnlyASetBorder() {
         RoundImageView view = new RoundImageView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftTopRadius, "30px").addAttribute(R.attr.rightTopRadius, "10px")
                 .addAttribute(R.attr.leftBottomRadius, "5px").build());
@@ -111,7 +114,7 @@ public class ViewsTest {
         assertTrue(on(view.srcPath, 20, 0) && on(view.srcPath, 190, 0) && on(view.srcPath, 200, 40)
                 && on(view.srcPath, 5, 40));
         List<Path> clips = new ArrayList<>(), drawn = new ArrayList<>();
-        view.draw(new Canvas() {
+        Canvas canvas = new Canvas() {
             @Override
             public boolean clipPath(Path path) {
                 return clips.add(path);
@@ -121,8 +124,12 @@ public class ViewsTest {
             public void drawPath(Path path, Paint paint) {
                 drawn.add(path);
             }
-        });
+        };
+        view.draw(canvas);
         assertEquals(Arrays.asList(view.srcPath), clips);
+        assertTrue(drawn.isEmpty());
+        view.borderWidth = 2;
+        view.draw(canvas);
         assertEquals(Arrays.asList(view.borderPath), drawn);
     }
 
