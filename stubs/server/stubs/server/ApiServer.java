@@ -22,7 +22,7 @@ import java.util.Scanner;
 import java.util.UUID;
 
 public class ApiServer {
-    static final int BUBBLES = 4, BUBBLE_WAIT = 3600, MACHINES = 14;
+    static final int BUBBLES = 4, BUBBLE_WAIT = 3600, TOP_LEVEL = 15;
 
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -38,6 +38,7 @@ public class ApiServer {
         /** When each bubble is ready (epoch millis). */
         public long[] bubbleReadyAt = new long[BUBBLES];
         public final List<CoalRec> coalRecords = new ArrayList<>();
+        public final List<FragRec> fragRecords = new ArrayList<>();
         public final List<CashRec> cashRecords = new ArrayList<>();
 
         public void readyBubble(int i) {
@@ -51,6 +52,11 @@ public class ApiServer {
 
     public static class CoalRec {
         public String trans_type, coal_num, created;
+        public int direction;
+    }
+
+    public static class FragRec {
+        public String trans_type, frag_num, created;
         public int direction;
     }
 
@@ -152,6 +158,10 @@ public class ApiServer {
             String token = login(p.get("code"));
             return map("auth_token", token, "user_id", byToken.get(token).userId);
         }
+        if (key.equals("GET notifications")) {
+            return map("trans_notifications", new ArrayList<>(cashFeed.subList(0, Math.min(10, cashFeed.size()))),
+                    "coal_notifications", new ArrayList<>(coalFeed.subList(0, Math.min(10, coalFeed.size()))));
+        }
         User u = auth == null ? null : byToken.get(auth.replaceFirst("^Bearer ", ""));
         if (u == null) throw new Fail(401, "未登录");
         switch (key) {
@@ -165,7 +175,8 @@ public class ApiServer {
                         "bubble_coal_time", bubbles);
             case "GET auth/common":
                 List<Object> machines = new ArrayList<>();
-                for (int l = 1; l <= MACHINES; l++) {
+                // a new account holds level 1; the list offers the 14 machines of levels 2 to 15
+                for (int l = 2; l <= TOP_LEVEL; l++) {
                     machines.add(map("level", l, "cost", cost(l), "period", 20 + 10 * l, "daily_profit", 480 * l));
                 }
                 return map("machines", machines);
@@ -183,10 +194,10 @@ public class ApiServer {
             case "GET transactions/coal":
                 return u.coalRecords;
             case "GET transactions/frag":
-                return new ArrayList<>();
+                return u.fragRecords;
             case "POST machines/upgrade_machine": {
                 int l = intParam(p, "upgrade_level");
-                if (l < 1 || l > MACHINES) throw new Fail(400, "没有这个矿机");
+                if (l < 2 || l > TOP_LEVEL) throw new Fail(400, "没有这个矿机");
                 if (l <= u.machineLevel) throw new Fail(400, "已拥有该矿机");
                 if (u.coal < cost(l)) throw new Fail(400, "矿石不足");
                 u.coal -= cost(l);
@@ -210,15 +221,16 @@ public class ApiServer {
                 return map("success", true);
             }
             case "POST transactions/sell_money": {
+                // 400 only for a missing identity: the app opens the identity dialog on it
                 if (u.realName == null) throw new Fail(400, "请先完成实名认证");
                 double amount;
                 try {
                     amount = Double.parseDouble(p.get("rmoney"));
                 } catch (RuntimeException e) {
-                    throw new Fail(400, "金额错误");
+                    throw new Fail(422, "金额错误");
                 }
-                if (!(amount > 0)) throw new Fail(400, "金额错误");
-                if (amount > u.balance) throw new Fail(400, "余额不足");
+                if (!(amount > 0)) throw new Fail(422, "金额错误");
+                if (amount > u.balance) throw new Fail(422, "余额不足");
                 u.balance = Math.round((u.balance - amount) * 100) / 100.0;
                 CashRec r = new CashRec();
                 r.rmoney = p.get("rmoney");
@@ -229,9 +241,6 @@ public class ApiServer {
             }
             case "GET transactions/cash_transactions":
                 return u.cashRecords;
-            case "GET notifications":
-                return map("trans_notifications", new ArrayList<>(cashFeed.subList(0, Math.min(10, cashFeed.size()))),
-                        "coal_notifications", new ArrayList<>(coalFeed.subList(0, Math.min(10, coalFeed.size()))));
             default:
                 throw new Fail(404, "Not Found");
         }

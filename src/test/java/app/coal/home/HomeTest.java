@@ -49,9 +49,20 @@ public class HomeTest extends AppTestBase {
         float waiting = activity.findViewById(R.id.bubble_coal_2).getAlpha();
         assertNotEquals(ready, waiting, 0.01f);
 
-        // Robolectric plays a whole animation within one idle(): resume the page, which reloads
-        // the account and starts the machine again, and step task by task until it starts
+        // resuming the page reloads the account and starts the machine again
         LottieAnimationView machine = activity.findViewById(R.id.machine_animation_view);
+        untilMachineStarts(machine, () -> controller.pause().resume());
+        assertTrue(machine.isAnimating());
+
+        activity.findViewById(R.id.help_button).performClick();
+        assertFalse(machine.isAnimating());
+    }
+
+    /**
+     * Robolectric plays a whole animation within one idle(): after the action, step the main
+     * looper task by task until the machine starts.
+     */
+    private static void untilMachineStarts(LottieAnimationView machine, Runnable action) {
         boolean[] started = {false};
         machine.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
@@ -59,7 +70,7 @@ public class HomeTest extends AppTestBase {
                 started[0] = true;
             }
         });
-        controller.pause().resume();
+        action.run();
         long end = System.currentTimeMillis() + 10000;
         while (!started[0] && System.currentTimeMillis() < end) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -68,10 +79,25 @@ public class HomeTest extends AppTestBase {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
-        assertTrue(machine.isAnimating());
+        assertTrue(started[0]);
+    }
 
-        activity.findViewById(R.id.help_button).performClick();
-        assertFalse(machine.isAnimating());
+    @Test
+    public void anUpgradeTakesTheMachinesLevelAndBackShowsTheServersCoalAndItsAnimation() {
+        MainActivity activity = loginToHome();
+        serverUser().coal = 400;
+        controller.pause().resume();
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.coal_text).equals("400"));
+        activity.findViewById(R.id.upgrade_level).performClick();
+        exchange(activity, 1);
+        waitForToast("兑换成功！");
+        assertEquals(3, serverUser().machineLevel);
+
+        LottieAnimationView machine = activity.findViewById(R.id.machine_animation_view);
+        untilMachineStarts(machine, activity::onBackPressed);
+        assertEquals("100", text(activity.getWindow().getDecorView(), R.id.coal_text));
+        assertEquals("tong2_imgs/", machine.getImageAssetsFolder());
+        assertTrue(machine.isAnimating());
     }
 
     @Test
@@ -102,7 +128,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MainActivity.open(MiningMachinePage.newInstance(105));
         idle();
-        exchange(activity, 1);
+        exchange(activity, 0);
         waitForToast("兑换成功！");
         activity.onBackPressed();
 
@@ -118,11 +144,23 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void fragmentHistoryWithoutRecordsShowsTheEmptyLabel() {
+    public void fragmentHistoryListsTheUsersRecordsOrTheEmptyLabel() {
         MainActivity activity = loginToHome();
         MainActivity.open(CoalHistoryPage.newInstance(2));
         waitFor(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        activity.onBackPressed();
+
+        ApiServer.FragRec record = new ApiServer.FragRec();
+        record.trans_type = "拾取碎片";
+        record.frag_num = "3";
+        record.created = "2026-12-16 10:00:00";
+        serverUser().fragRecords.add(record);
+        MainActivity.open(CoalHistoryPage.newInstance(2));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("+3", text(list.getChildAt(0), R.id.amount));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
     }
 
     private static void exchange(MainActivity activity, int position) {
@@ -143,23 +181,14 @@ public class HomeTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("青铜矿机1", text(first, R.id.name));
-        assertEquals("兑换所需:0", text(first, R.id.cost));
-        assertEquals("可挖:30", text(first, R.id.period));
-        assertEquals("每日可挖:480.0", text(first, R.id.dailyProfit));
+        assertEquals("兑换所需:100", text(first, R.id.cost));
+        assertEquals("可挖:40", text(first, R.id.period));
+        assertEquals("每日可挖:960.0", text(first, R.id.dailyProfit));
         list.scrollToPosition(13);
         waitFor(() -> list.findViewHolderForAdapterPosition(13) != null);
         View last = list.findViewHolderForAdapterPosition(13).itemView;
         assertEquals("永恒矿机", text(last, R.id.name));
         assertEquals(DimenUtil.dp(32), ((android.view.ViewGroup.MarginLayoutParams) last.findViewById(R.id.cardView).getLayoutParams()).bottomMargin);
-
-        serverUser().coal = 300;
-        activity.onBackPressed();
-        MainActivity.open(MiningMachinePage.newInstance(300));
-        idle();
-        exchange(activity, 2);
-        waitForToast("兑换成功！");
-        assertEquals(3, serverUser().machineLevel);
-        assertEquals(0, serverUser().coal);
     }
 
     @Test

@@ -135,6 +135,15 @@ public class AccountTest extends AppTestBase {
         waitForToast("身份信息上传成功");
         assertEquals("张三", me().realName);
 
+        amount.setText("0");
+        click(R.id.btn_withdraw);
+        withdraw = dialog();
+        withdraw.findViewById(R.id.anchoring).performClick();
+        waitForToast("金额错误");
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        amount.setText("4");
         click(R.id.btn_withdraw);
         withdraw = dialog();
         withdraw.findViewById(R.id.anchoring).performClick();

@@ -2,14 +2,18 @@ package com.talvobex.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.android.base.helper.Pref;
 import com.talvobex.video.application.App;
 import com.talvobex.video.controller.MainActivity;
+import com.talvobex.video.remote.model.VmNotifications;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import app.coal.home.CoalMachineFragment;
 import app.video.main.pages.LoginPage;
@@ -18,10 +22,12 @@ import stubs.server.ApiServer;
 public class LoginTest extends AppTestBase {
 
     @Test
-    public void withoutTokenTheLoginPageShows() {
+    public void withoutTokenTheLoginPageShowsWithTheNotificationsAndNoFailure() {
         MainActivity activity = startMain();
         assertTrue(activity.navigator.getTop() instanceof LoginPage);
         assertNotNull(activity.findViewById(R.id.btn_login));
+        waitFor(() -> Pref.get(VmNotifications.class) != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

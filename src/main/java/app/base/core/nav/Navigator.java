@@ -59,8 +59,9 @@ public class Navigator {
             transaction.show(top);
         }
         transaction.commitNowAllowingStateLoss();
-        if (wasTop && top != null) {
-            top.dispatchPageResume();
+        // 露出的页面重新走一次 onResume（其中分发 onPageResume），与返回栈一致
+        if (wasTop && top != null && top.isResumed()) {
+            top.onResume();
         }
     }
 }
