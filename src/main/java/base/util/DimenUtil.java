@@ -1,12 +1,13 @@
 package base.util;
 
-import android.content.res.Resources;
 import android.view.View;
+
+import app.base.core.util.DensityUtils;
 
 public class DimenUtil {
 
     public static int dp(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return DensityUtils.dpToPx(dp);
     }
 
     /**
