@@ -7,10 +7,10 @@ public class ApiConfig {
 
     public static final String BASE_URL_KEY = "api.base.url";
 
-    private static String environment;
-
+    /**
+     * 各环境都用同一个设置项给出的地址，环境名不影响地址
+     */
     public static void setEnvironment(String env) {
-        environment = env;
     }
 
     public static String getBaseUrl() {
