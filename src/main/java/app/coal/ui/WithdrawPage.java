@@ -39,7 +39,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
     public TextView withdrawButton;
     /**
      * Assigned only when loadAccount receives data; onClick compares the typed amount with its
-     * balance.
+     * balance, and loads the account again while it is missing.
      */
     public VmAccount account;
     public RelativeLayout loadingLayout;
@@ -52,7 +52,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
     public void onInit() {
 
         loadingLayout = (RelativeLayout) findView(R.id.loadingLayout);
-        // The loading overlay stays visible until the account data arrives in onData.
+        // The loading overlay stays visible until the account request answers.
         loadingLayout.setVisibility(View.VISIBLE);
         ImageView back = (ImageView) findView(R.id.back);
         balanceView = (TextView) findView(R.id.balance);
@@ -116,6 +116,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
             @Override
             public void handleFailure(ApiException e) {
                 super.handleFailure(e);
+                loadingLayout.setVisibility(View.GONE);
                 ToastUtil.show(e.getErrorMessage());
             }
         });
@@ -133,15 +134,24 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
                 close();
                 break;
             case R.id.btn_withdraw:
-                // Checks run in this order: agreement ticked, amount not empty, amount not above
-                // balance. The first failing check shows its own toast and stops the rest.
+                // Checks run in this order: agreement ticked, amount a number, account loaded, amount
+                // not above balance. The first failing check shows its own toast (a missing account
+                // is loaded again) and stops the rest.
                 if (agreementCheckBox.isChecked()) {
                     String amount = amountInput.getText().toString();
                     if (!TextUtils.isEmpty(amount)) {
-                        float input = Float.parseFloat(amount);
+                        float input;
+                        try {
+                            input = Float.parseFloat(amount);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.show("\u8bf7\u8f93\u5165\u64cd\u4f5c\u91d1\u5b50\uff01");
+                            break;
+                        }
                         // The amount is compared as a float, and an amount equal to the balance is
                         // accepted; for example, 50 against a balance of 50 opens the dialog.
-                        if (input > account.balance) {
+                        if (account == null) {
+                            loadAccount();
+                        } else if (input > account.balance) {
                             ToastUtil.show("\u8bf7\u8f93\u5165\u5c0f\u4e8e\u4f59\u989d\u7684\u6570");
                         } else {
                             WithdrawDialog.showWithdrawDialog(this, input, new DialogCallback() {

@@ -154,6 +154,24 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawAfterAFailedAccountLoadLoadsItAgainAndAnAmountThatIsNoNumberToasts() {
+        openAccount();
+        String token = App.user().authToken;
+        App.user().authToken = "expired";
+        click(R.id.exchange_layout);
+        waitForToast("未登录");
+        App.user().authToken = token;
+        ((CheckBox) top().findViewById(R.id.agreement)).setChecked(true);
+        EditText amount = top().findViewById(R.id.input);
+        amount.setText(".");
+        click(R.id.btn_withdraw);
+        waitForToast("请输入操作金子！");
+        amount.setText("4");
+        click(R.id.btn_withdraw);
+        waitFor(() -> text(top(), R.id.balance).equals("10.0"));
+    }
+
+    @Test
     public void recordsListTheServersCashRecordsAndTheRulesOpenFromTheForm() {
         openAccount();
         click(R.id.exchange_layout);
