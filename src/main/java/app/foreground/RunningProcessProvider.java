@@ -14,13 +14,17 @@ public class RunningProcessProvider extends AbstractAppProvider<RunningAppProces
 
     @Override
     public String getForegroundPackage() {
-        // Uses the first process's first package as the foreground app. The result depends on the
-        // order in which ActivityManager lists processes.
+        // Uses the first package of the first process whose importance is foreground, or none.
         List<RunningAppProcessInfo> processes = getRunningProcesses();
         if (CollectionUtils.isEmpty(processes)) {
             return "";
         }
-        return processes.get(0).pkgList[0];
+        for (RunningAppProcessInfo process : processes) {
+            if (process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return process.pkgList[0];
+            }
+        }
+        return "";
     }
 
     public List<ActivityManager.RunningAppProcessInfo> getRunningProcesses() {

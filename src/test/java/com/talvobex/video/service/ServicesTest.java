@@ -48,10 +48,13 @@ public class ServicesTest {
         assertTrue(n.extras.getString(Notification.EXTRA_TEXT).matches("正在产生离线奖励，[0-9a-zA-Z]{30}"));
     }
 
+    /** The first package is in the foreground; the process list names it last. */
     private void onTop(String... packages) {
         RunningAppProcessInfo[] processes = new RunningAppProcessInfo[packages.length];
         for (int i = 0; i < packages.length; i++) {
-            processes[i] = new RunningAppProcessInfo(packages[i], i + 1, new String[]{packages[i]});
+            RunningAppProcessInfo process = new RunningAppProcessInfo(packages[i], i + 1, new String[]{packages[i]});
+            process.importance = i == 0 ? RunningAppProcessInfo.IMPORTANCE_FOREGROUND : RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes[packages.length - 1 - i] = process;
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(processes));
     }
