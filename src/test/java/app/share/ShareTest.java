@@ -1,12 +1,14 @@
 package app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -40,11 +42,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import app.base.core.util.StorageHelper;
 import app.coal.home.CoalMachineFragment;
 import app.coal.ui.CoalIntroPage;
 import app.glide.ShareUrl;
+import app.image.transform.RoundedCornersTransformation;
 import app.lib.dialog.CustomDialog;
 
 @Config(shadows = ShareTest.TextCanvas.class)
@@ -169,5 +174,13 @@ public class ShareTest extends AppTestBase {
         assertEquals(20 * 1024 * 1024, memory.getMaxSize());
         File disk = new File(Environment.getExternalStorageDirectory(), "image_cache");
         waitFor(() -> disk.list() != null && disk.list().length > 1);
+
+        RoundedCornersTransformation small = new RoundedCornersTransformation(8);
+        RoundedCornersTransformation large = new RoundedCornersTransformation(60);
+        assertEquals(8 * Resources.getSystem().getDisplayMetrics().density, small.radius, 0.001);
+        MessageDigest smallKey = MessageDigest.getInstance("SHA-256"), largeKey = MessageDigest.getInstance("SHA-256");
+        small.updateDiskCacheKey(smallKey);
+        large.updateDiskCacheKey(largeKey);
+        assertFalse(Arrays.equals(smallKey.digest(), largeKey.digest()));
     }
 }

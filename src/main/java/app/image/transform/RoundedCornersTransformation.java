@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -23,9 +24,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.xmg.glide.BitmapTransformation".getBytes(Charset.forName("UTF-8"));
 
     /**
-     * Static, so all instances share it and the latest constructor call sets it.
+     * Each instance keeps its own radius.
      */
-    public static float radius = 0;
+    public float radius = 0;
 
     public RoundedCornersTransformation(int cornerRadius) {
         // Converts dp to pixels with the system density. For example, 8 at density 3.0 gives 24.
@@ -41,6 +42,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
     /**
