@@ -1,5 +1,6 @@
 package app.glide;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -75,8 +76,8 @@ public class UrlRouter {
    * @param url 跳转的路由地址
    */
   public static boolean route(BasePage baseContext, String url, boolean finish) {
-    // Returns false for an empty url, a null fragment or an unmatched route; it returns true only
-    // for the three known routes.
+    // Returns false for an empty url, a null fragment, an unmatched route or a missing messaging
+    // app; it returns true only for the three known routes.
     if (StringUtils.isEmpty(url)) {
       return false;
     }
@@ -94,15 +95,19 @@ public class UrlRouter {
         break;
       case WX_SCHEME:
         Intent intent = new Intent();
-        // Starts this named component as a launcher activity in a new task. startActivity throws
-        // ActivityNotFoundException if it is not installed.
+        // Starts this named component as a launcher activity in a new task; if it is not
+        // installed, the route fails.
         ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(cmp);
-        baseContext.startActivity(intent);
-        result = true;
+        try {
+          baseContext.startActivity(intent);
+          result = true;
+        } catch (ActivityNotFoundException e) {
+          e.printStackTrace();
+        }
         break;
       case LOGIN_SCHEME:
         RouteEvents.postOpenLogin();

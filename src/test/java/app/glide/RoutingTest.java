@@ -1,6 +1,7 @@
 package app.glide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +40,8 @@ public class RoutingTest extends AppTestBase {
         MainActivity.openScheme("ne://go-home");
         assertSame(home, activity.navigator.getTop());
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(true); // WeChat is not installed
+        assertFalse(UrlRouter.route(home, "weixin://", false));
     }
 }
