@@ -184,7 +184,7 @@ public class ShareHelper {
     }
 
     public static void shareImage(Fragment fragment, File file, ComponentName componentName) {
-        if (fragment == null) {
+        if (fragment == null || file == null) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -237,8 +237,8 @@ public class ShareHelper {
             fileFolder.mkdir();
         File file = null;
         String fileName = "share_" + type + ".png";
-        // The File is returned even if opening it failed or bmp was null, so it may not hold an
-        // image.
+        // null is returned if opening the file failed; the File is returned even if bmp was null,
+        // so it may not hold an image.
         file = new File(fileDir + File.separator + fileName);
         //将bitmap传入file中
         FileOutputStream fos = null;
@@ -249,6 +249,7 @@ public class ShareHelper {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             CloseUtils.closeQuietly(fos);
         }
