@@ -80,26 +80,25 @@ public class AccountFragment extends BasePage
 
   @Override
   public void onInit() {
-    userIdText = (TextView) findView(R.id.account_id_text);
-    RadiusImageView avatar = (RadiusImageView) findView(R.id.account_button);
+    userIdText = findView(R.id.account_id_text);
+    RadiusImageView avatar = findView(R.id.account_button);
 
-    inviteCodeText = (TextView) findView(R.id.invite_code_text);
-    exchangeLayout = (RelativeLayout) findView(R.id.exchange_layout);
+    inviteCodeText = findView(R.id.invite_code_text);
+    exchangeLayout = findView(R.id.exchange_layout);
 
-    coalLayout = (RelativeLayout) findView(R.id.btn_upgrade);
-    bindLayout = (RelativeLayout) findView(R.id.bind_phone_layout);
+    coalLayout = findView(R.id.btn_upgrade);
+    bindLayout = findView(R.id.bind_phone_layout);
 
-    qqLayout = (RelativeLayout) findView(R.id.btn_copy_qq);
-    menuLayout = (RelativeLayout) findView(R.id.menu_layout);
+    qqLayout = findView(R.id.btn_copy_qq);
+    menuLayout = findView(R.id.menu_layout);
 
-    settingsLayout = (RelativeLayout) findView(R.id.settings_layout);
-    contactLayout = (RelativeLayout) findView(R.id.contact_layout);
-    RelativeLayout bindPhoneLayout = (RelativeLayout) findView(R.id.bind_phone_layout);
+    settingsLayout = findView(R.id.settings_layout);
+    contactLayout = findView(R.id.contact_layout);
 
-    officialQqText = (TextView) findView(R.id.text_official_qq);
+    officialQqText = findView(R.id.text_official_qq);
     officialQqText.setText("官方QQ号:" + AppInfo.getInstance().getOfficialQq());
 
-    contentLayout = (RelativeLayout) findView(R.id.content_layout);
+    contentLayout = findView(R.id.content_layout);
     contentLayout.setVisibility(View.VISIBLE);
 
     inviteCodeText.setOnClickListener(this);

@@ -105,20 +105,20 @@ public class CoalMachineFragment extends BasePage
 
   @Override
   public void onInit() {
-    machineAnimation = (LottieAnimationView) findView(R.id.machine_animation_view);
+    machineAnimation = findView(R.id.machine_animation_view);
 
     contentLayout = findView(R.id.content_layout);
     contentLayout.setVisibility(View.VISIBLE);
 
-    bubbleCoal0 = (TextView) findView(R.id.bubble_coal_0);
-    bubbleCoal1 = (TextView) findView(R.id.bubble_coal_1);
-    bubbleCoal2 = (TextView) findView(R.id.bubble_coal_2);
-    bubbleCoal3 = (TextView) findView(R.id.bubble_coal_3);
+    bubbleCoal0 = findView(R.id.bubble_coal_0);
+    bubbleCoal1 = findView(R.id.bubble_coal_1);
+    bubbleCoal2 = findView(R.id.bubble_coal_2);
+    bubbleCoal3 = findView(R.id.bubble_coal_3);
 
-    accountButton = (AppCompatImageView) findView(R.id.account_button);
-    userIdText = (TextView) findView(R.id.user_id_text);
-    coalText = (TextView) findView(R.id.coal_text);
-    helpButton = (ImageView) findView(R.id.help_button);
+    accountButton = findView(R.id.account_button);
+    userIdText = findView(R.id.user_id_text);
+    coalText = findView(R.id.coal_text);
+    helpButton = findView(R.id.help_button);
 
     helpButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -29,9 +29,9 @@ public class CoalHistoryPage extends BasePage {
      * Declared after histories, so this initializer receives the same list that loadHistory fills
      * later.
      */
-    public RecyclerView.a_2 adapter = new RecyclerView.a_2(histories, new RecyclerView.b_2() {
+    public RecyclerView.ListAdapter adapter = new RecyclerView.ListAdapter(histories, new RecyclerView.HolderFactory() {
         @Override
-        public RecyclerView.c_2 a(ViewGroup parent, int viewType) {
+        public RecyclerView.Holder create(ViewGroup parent, int viewType) {
             return new CoalHistoryHolder(parent, R.layout.item_coal_history);
         }
     });
@@ -51,11 +51,11 @@ public class CoalHistoryPage extends BasePage {
 
     @Override
     public void onInit() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        loadingLayout = (RelativeLayout) findView(R.id.loadingLayout);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
+        loadingLayout = findView(R.id.loadingLayout);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        emptyView = (TextView) findView(R.id.empty);
+        emptyView = findView(R.id.empty);
 
         findView(R.id.back).setOnClickListener(view -> {
             close();
@@ -63,10 +63,10 @@ public class CoalHistoryPage extends BasePage {
         });
 
 
-        recyclerView.a();
+        recyclerView.vertical();
         loadHistory();
         // This listener only logs, so a pull to refresh neither reloads nor clears the list.
-        recyclerView.a(new SwipeRefreshLayout.OnRefreshListener() {
+        recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Logger.log(new Object[]{"refresh"});
@@ -120,7 +120,7 @@ public class CoalHistoryPage extends BasePage {
         }
     }
 
-    public class CoalHistoryHolder extends RecyclerView.c_2 {
+    public class CoalHistoryHolder extends RecyclerView.Holder {
 
         public TextView transTypeView;
         public TextView createdView;
@@ -131,16 +131,16 @@ public class CoalHistoryPage extends BasePage {
         }
 
         @Override
-        public void a() {
-            transTypeView = (TextView) a(R.id.name);
-            createdView = (TextView) a(R.id.time);
-            amountView = (TextView) a(R.id.amount);
+        public void findViews() {
+            transTypeView = findView(R.id.name);
+            createdView = findView(R.id.time);
+            amountView = findView(R.id.amount);
 
         }
 
         @Override
-        public void c(int i) {
-            VmCoalHistory history = (VmCoalHistory) b(i);
+        public void bind(int i) {
+            VmCoalHistory history = (VmCoalHistory) getItem(i);
             // A position whose item is null is left as it was last bound.
             if (history != null) {
                 bindHistory(history, i);

@@ -21,8 +21,8 @@ public class CoalIntroPage extends BasePage {
 
     @Override
     public void onInit() {
-        ImageView back = (ImageView) findView(R.id.back);
-        RelativeLayout takeCoalLayout = (RelativeLayout) findView(R.id.rl_take_coal);
+        ImageView back = findView(R.id.back);
+        RelativeLayout takeCoalLayout = findView(R.id.rl_take_coal);
 
         // Each click is reported to Sensors analytics after the page action has run.
         back.setOnClickListener(view -> {

@@ -21,7 +21,7 @@ public class CoalRulePage extends BasePage {
 
     @Override
     public void onInit() {
-        ImageView back = (ImageView) findView(R.id.back);
+        ImageView back = findView(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -44,9 +44,9 @@ public class MiningMachinePage extends BasePage {
             "\u767d\u94f6\u77ff\u673a1", "\u767d\u94f6\u77ff\u673a2", "\u767d\u94f6\u77ff\u673a3", "\u767d\u94f6\u77ff\u673a4",
             "\u9ec4\u91d1\u77ff\u673a1", "\u9ec4\u91d1\u77ff\u673a2", "\u9ec4\u91d1\u77ff\u673a3", "\u9ec4\u91d1\u77ff\u673a4", "\u94c2\u91d1\u77ff\u673a", "\u6c38\u6052\u77ff\u673a"};
     public ArrayList<VmConfig.MachinesBean> machines = new ArrayList<>();
-    public RecyclerView.a_2 adapter = new RecyclerView.a_2(machines, new RecyclerView.b_2() {
+    public RecyclerView.ListAdapter adapter = new RecyclerView.ListAdapter(machines, new RecyclerView.HolderFactory() {
         @Override
-        public RecyclerView.c_2 a(ViewGroup parent, int viewType) {
+        public RecyclerView.Holder create(ViewGroup parent, int viewType) {
             return new MachineHolder(parent, R.layout.item_mining_machine);
         }
     });
@@ -67,15 +67,15 @@ public class MiningMachinePage extends BasePage {
     @Override
     public void onInit() {
 
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        loadingLayout = (RelativeLayout) findView(R.id.loadingLayout);
+        recyclerView = findView(R.id.recyclerView);
+        loadingLayout = findView(R.id.loadingLayout);
 
         loadingLayout.setVisibility(View.VISIBLE);
 
 
-        recyclerView.a().setAdapter(adapter);
+        recyclerView.vertical().setAdapter(adapter);
 
-        ImageView back = (ImageView) findView(R.id.back);
+        ImageView back = findView(R.id.back);
         back.setOnClickListener(view -> {
             close();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -110,7 +110,7 @@ public class MiningMachinePage extends BasePage {
     }
 
 
-    public class MachineHolder extends RecyclerView.c_2 {
+    public class MachineHolder extends RecyclerView.Holder {
 
         public ImageView machineImage;
         public TextView nameView;
@@ -125,21 +125,21 @@ public class MiningMachinePage extends BasePage {
         }
 
         @Override
-        public void a() {
+        public void findViews() {
 
-            machineImage = (ImageView) a(R.id.machineImage);
-            nameView = (TextView) a(R.id.name);
-            costView = (TextView) a(R.id.cost);
-            periodView = (TextView) a(R.id.period);
-            dailyProfitView = (TextView) a(R.id.dailyProfit);
-            cardView = a(R.id.cardView);
-            exchangeButton = (TextView) a(R.id.btn_exchange);
+            machineImage = findView(R.id.machineImage);
+            nameView = findView(R.id.name);
+            costView = findView(R.id.cost);
+            periodView = findView(R.id.period);
+            dailyProfitView = findView(R.id.dailyProfit);
+            cardView = findView(R.id.cardView);
+            exchangeButton = findView(R.id.btn_exchange);
 
         }
 
         @Override
-        public void c(int i) {
-            VmConfig.MachinesBean machine = (VmConfig.MachinesBean) b(i);
+        public void bind(int i) {
+            VmConfig.MachinesBean machine = (VmConfig.MachinesBean) getItem(i);
             if (machine != null) {
                 bindMachine(machine, i);
             }

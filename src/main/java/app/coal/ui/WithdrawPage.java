@@ -51,12 +51,12 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
     @Override
     public void onInit() {
 
-        loadingLayout = (RelativeLayout) findView(R.id.loadingLayout);
+        loadingLayout = findView(R.id.loadingLayout);
         // The loading overlay stays visible until the account request answers.
         loadingLayout.setVisibility(View.VISIBLE);
-        ImageView back = (ImageView) findView(R.id.back);
-        balanceView = (TextView) findView(R.id.balance);
-        TextView intro = (TextView) findView(R.id.intro);
+        ImageView back = findView(R.id.back);
+        balanceView = findView(R.id.balance);
+        TextView intro = findView(R.id.intro);
 
         intro.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,10 +68,10 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
             }
         });
 
-        amountInput = (EditText) findView(R.id.input);
-        ruleLink = (TextView) findView(R.id.rule);
-        agreementCheckBox = (CheckBox) findView(R.id.agreement);
-        withdrawButton = (TextView) findView(R.id.btn_withdraw);
+        amountInput = findView(R.id.input);
+        ruleLink = findView(R.id.rule);
+        agreementCheckBox = findView(R.id.agreement);
+        withdrawButton = findView(R.id.btn_withdraw);
         withdrawButton.setOnClickListener(this);
 
         ruleLink.setOnClickListener(new View.OnClickListener() {

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 public class WithdrawalRecordPage extends BasePage {
 
     public ArrayList<VmWithdrawalRec> records = new ArrayList<>();
-    public RecyclerView.a_2 adapter = new RecyclerView.a_2(records, new RecyclerView.b_2() {
+    public RecyclerView.ListAdapter adapter = new RecyclerView.ListAdapter(records, new RecyclerView.HolderFactory() {
         @Override
-        public RecyclerView.c_2 a(ViewGroup parent, int viewType) {
+        public RecyclerView.Holder create(ViewGroup parent, int viewType) {
             return new WithdrawalRecordHolder(parent, R.layout.item_withdrawal_record);
         }
     });
@@ -44,20 +44,20 @@ public class WithdrawalRecordPage extends BasePage {
     @Override
     public void onInit() {
 
-        ImageView back = (ImageView) findView(R.id.back);
+        ImageView back = findView(R.id.back);
         back.setOnClickListener(view -> {
             close();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        loadingLayout = (RelativeLayout) findView(R.id.loadingLayout);
+        loadingLayout = findView(R.id.loadingLayout);
         // Visible until the first response reaches onData.
         loadingLayout.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
 
-        emptyView = (TextView) findView(R.id.empty);
+        emptyView = findView(R.id.empty);
 
-        recyclerView.a();
+        recyclerView.vertical();
         recyclerView.setAdapter(adapter);
 
         loadRecords();
@@ -93,7 +93,7 @@ public class WithdrawalRecordPage extends BasePage {
         });
     }
 
-    public class WithdrawalRecordHolder extends RecyclerView.c_2 {
+    public class WithdrawalRecordHolder extends RecyclerView.Holder {
 
         public TextView timeView;
         public TextView amountView;
@@ -103,17 +103,16 @@ public class WithdrawalRecordPage extends BasePage {
         }
 
         @Override
-        public void a() {
+        public void findViews() {
 
-            TextView amountHint = (TextView) a(R.id.name);
-            timeView = (TextView) a(R.id.time);
-            amountView = (TextView) a(R.id.amount);
+            timeView = findView(R.id.time);
+            amountView = findView(R.id.amount);
 
         }
 
         @Override
-        public void c(int i) {
-            VmWithdrawalRec rec = (VmWithdrawalRec) b(i);
+        public void bind(int i) {
+            VmWithdrawalRec rec = (VmWithdrawalRec) getItem(i);
             // A null item is skipped and the row keeps its earlier text.
             if (rec != null) {
 

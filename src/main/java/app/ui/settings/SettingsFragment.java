@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvobex.video.R;
@@ -42,7 +41,7 @@ public class SettingsFragment extends BasePage implements View.OnClickListener {
     @SuppressLint("SetTextI18n")
     @Override
     public void onInit() {
-        ((ImageView) findView(R.id.top_bar)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.top_bar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * A RecyclerView with a list adapter (a_2) whose holders (c_2) come from a factory (b_2).
+ * A RecyclerView with a list adapter (ListAdapter) whose holders (Holder) come from a factory (HolderFactory).
  */
 public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
@@ -22,7 +22,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     /**
      * Vertical list.
      */
-    public RecyclerView a() {
+    public RecyclerView vertical() {
         setLayoutManager(new LinearLayoutManager(getContext()));
         return this;
     }
@@ -30,7 +30,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     /**
      * Pull to refresh on the SwipeRefreshLayout around this view; the spinner stops once the listener returns.
      */
-    public void a(final SwipeRefreshLayout.OnRefreshListener listener) {
+    public void setOnRefreshListener(final SwipeRefreshLayout.OnRefreshListener listener) {
         final SwipeRefreshLayout layout = (SwipeRefreshLayout) getParent();
         layout.setOnRefreshListener(() -> {
             listener.onRefresh();
@@ -38,27 +38,27 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         });
     }
 
-    public static class a_2 extends Adapter<c_2> {
+    public static class ListAdapter extends Adapter<Holder> {
 
         public List<?> list;
-        public b_2 factory;
+        public HolderFactory factory;
 
-        public a_2(List<?> list, b_2 factory) {
+        public ListAdapter(List<?> list, HolderFactory factory) {
             this.list = list;
             this.factory = factory;
         }
 
         @Override
-        public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            c_2 holder = factory.a(parent, viewType);
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Holder holder = factory.create(parent, viewType);
             holder.list = list;
-            holder.a();
+            holder.findViews();
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, int position) {
-            holder.c(position);
+        public void onBindViewHolder(Holder holder, int position) {
+            holder.bind(position);
         }
 
         @Override
@@ -67,35 +67,36 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
     }
 
-    public interface b_2 {
-        c_2 a(ViewGroup parent, int viewType);
+    public interface HolderFactory {
+        Holder create(ViewGroup parent, int viewType);
     }
 
-    public abstract static class c_2 extends ViewHolder {
+    public abstract static class Holder extends ViewHolder {
 
         public List<?> list;
 
-        public c_2(ViewGroup parent, int layoutRes) {
+        public Holder(ViewGroup parent, int layoutRes) {
             super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
         }
 
         /**
          * Finds the views, once the holder is made.
          */
-        public abstract void a();
+        public abstract void findViews();
 
-        public View a(int id) {
-            return itemView.findViewById(id);
+        @SuppressWarnings("unchecked")
+        public <T extends View> T findView(int id) {
+            return (T) itemView.findViewById(id);
         }
 
-        public Object b(int i) {
+        public Object getItem(int i) {
             return list.get(i);
         }
 
         /**
          * Binds the item at i.
          */
-        public abstract void c(int i);
+        public abstract void bind(int i);
 
         public abstract void a(int first, int second);
     }
