@@ -12,15 +12,15 @@ import android.widget.FrameLayout;
 public abstract class BaseVideoController extends FrameLayout {
 
     /** the inflated controller layout */
-    public View o;
+    public View controllerView;
     /** the player */
-    public MediaPlayerControl a;
+    public MediaPlayerControl mediaPlayer;
     /** shows the progress, again each second while playing */
-    public Runnable q = new Runnable() {
+    public Runnable showProgress = new Runnable() {
         @Override
         public void run() {
-            b(a.getDuration(), a.getCurrentPosition());
-            if (a.isPlaying()) {
+            setProgress(mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition());
+            if (mediaPlayer.isPlaying()) {
                 postDelayed(this, 1000);
             }
         }
@@ -36,17 +36,17 @@ public abstract class BaseVideoController extends FrameLayout {
 
     public BaseVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        o = LayoutInflater.from(context).inflate(getLayoutId(), this);
-        c();
+        controllerView = LayoutInflater.from(context).inflate(getLayoutId(), this);
+        initView();
     }
 
     public abstract int getLayoutId();
 
     /** called once the layout is inflated */
-    public void c() {
+    public void initView() {
     }
 
-    public abstract void b(int duration, int currentPosition);
+    public abstract void setProgress(int duration, int currentPosition);
 
     public abstract boolean h();
 

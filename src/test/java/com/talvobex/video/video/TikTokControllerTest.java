@@ -25,7 +25,7 @@ public class TikTokControllerTest {
         TikTokController c = new TikTokController(activity);
         activity.setContentView(c);
         int[] player = {2500, 50};
-        c.a = new MediaPlayerControl() {
+        c.mediaPlayer = new MediaPlayerControl() {
             public int getDuration() { return 10000; }
             public int getCurrentPosition() { return player[0]; }
             public int getBufferedPercentage() { return player[1]; }

@@ -41,7 +41,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public void b(int duration, int currentPosition) {
+    public void setProgress(int duration, int currentPosition) {
         if (progressBar == null) return;
 
         if (duration > 0) {
@@ -50,7 +50,7 @@ public class TikTokController extends BaseVideoController {
         }
 
         //缓冲进度
-        int percent = a.getBufferedPercentage();
+        int percent = mediaPlayer.getBufferedPercentage();
         if (percent >= 85) {
             progressBar.setSecondaryProgress(progressBar.getMax());
         } else {
@@ -59,11 +59,11 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public void c() {
-        super.c();
-        loadingView = o.findViewById(R.id.loading_view);
-        progressBar = o.findViewById(R.id.seekbar_progress);
-        coverView = o.findViewById(R.id.thumb);
+    public void initView() {
+        super.initView();
+        loadingView = controllerView.findViewById(R.id.loading_view);
+        progressBar = controllerView.findViewById(R.id.seekbar_progress);
+        coverView = controllerView.findViewById(R.id.thumb);
         loadingView.show();
     }
 
@@ -80,7 +80,7 @@ public class TikTokController extends BaseVideoController {
                 break;
             case 3:
                 PlayerLog.log("STATE_PLAYING");
-                post(q);
+                post(showProgress);
                 coverView.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 loadingView.hide();
@@ -106,7 +106,7 @@ public class TikTokController extends BaseVideoController {
                 break;
             case 5:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
-                removeCallbacks(q);
+                removeCallbacks(showProgress);
                 progressBar.setProgress(0);
                 progressBar.setSecondaryProgress(0);
                 break;
