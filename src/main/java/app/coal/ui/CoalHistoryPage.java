@@ -69,7 +69,7 @@ public class CoalHistoryPage extends BasePage {
         recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Logger.log(new Object[]{"refresh"});
+                Logger.log("refresh");
             }
         });
         recyclerView.setAdapter(adapter);

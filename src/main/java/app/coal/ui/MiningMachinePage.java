@@ -94,9 +94,8 @@ public class MiningMachinePage extends BasePage {
             @Override
             public void onData(VmConfig data) {
                 loadingLayout.setVisibility(View.GONE);
-                ArrayList<VmConfig.MachinesBean> machinesBeans = data.machines;
                 // Appended to the list, so another load would add the same machines again.
-                machines.addAll(machinesBeans);
+                machines.addAll(data.machines);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

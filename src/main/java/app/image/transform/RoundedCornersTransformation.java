@@ -65,7 +65,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
             // full bounds, so only the corners are cut away.
             paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);
-            RectF rectF = new RectF(0.0F, 0.0F, (float)source.getWidth(), (float)source.getHeight());
+            RectF rectF = new RectF(0.0F, 0.0F, source.getWidth(), source.getHeight());
             canvas.drawRoundRect(rectF, radius, radius, paint);
             return bitmap;
         }

@@ -7,8 +7,7 @@ public class BaseService {
     public static String buildUrl(String path){
         // No separator is inserted, so the joining slash must come from the base URL or from the
         // path.
-        String baseUrl = ApiConfig.getBaseUrl() + path;
-        return baseUrl;
+        return ApiConfig.getBaseUrl() + path;
     }
 
     public <T> T createService(final Class<T> clazz) {

@@ -70,7 +70,7 @@ public class CommonParams {
         // If reading oaid throws, the failure is only printed and the map is still returned,
         // keeping any oaid stored by an earlier call.
         try {
-            String oaid = Pref.getString("oaid", new String[]{""});
+            String oaid = Pref.getString("oaid", "");
             params.put("oaid", oaid);
         } catch (Exception ex) {
             ex.printStackTrace();

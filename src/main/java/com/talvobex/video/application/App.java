@@ -133,7 +133,7 @@ public class App extends BaseApp {
         disableHiddenApiWarning();
         // Installs a global handler so Rx errors that no subscriber can receive are logged. RxJava
         // would otherwise rethrow them on the current thread.
-        RxJavaPlugins.setErrorHandler(error -> Logger.log(new Object[]{"RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"}));
+        RxJavaPlugins.setErrorHandler(error -> Logger.log("RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"));
 
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
         // User.load() never returns null, so currentUser is set from this point on.
@@ -142,10 +142,9 @@ public class App extends BaseApp {
         if (StringUtils.isNotEmpty(currentUser.getUserId())) {
             CrashReport.setUserId(currentUser.getUserId());
         }
-        System.currentTimeMillis();
         // Defaults to true when the key has never been written, which is the case on the first
         // launch.
-        firstInstall = Pref.getBoolean("isFirstInstall", new boolean[]{true});
+        firstInstall = Pref.getBoolean("isFirstInstall", true);
         FoxSDK.init(this);
     }
 

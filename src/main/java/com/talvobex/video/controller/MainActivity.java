@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.base.core.nav.Navigator;
 import base.page.BasePage;
 import base.util.ToastUtil;
 import base.net.error.ApiException;
@@ -143,7 +142,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Navigator navigator = this.navigator;
         // With no screen on the navigator, back requires a second press within DOUBLE_BACK_PERIOD
         // to exit.
         if (navigator != null && navigator.getTop() == null) {

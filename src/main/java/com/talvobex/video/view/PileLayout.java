@@ -1,7 +1,6 @@
 package com.talvobex.video.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -39,11 +38,7 @@ public class PileLayout extends ViewGroup {
     }
 
     public float dipToPx(float dip) {
-        int       unit         = TypedValue.COMPLEX_UNIT_DIP;
-        Resources res          = getResources();
-        float     displayValue = dip;
-
-        return TypedValue.applyDimension(unit, displayValue, res.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
     }
 
     @Override

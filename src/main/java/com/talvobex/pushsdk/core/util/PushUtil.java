@@ -17,8 +17,8 @@ public class PushUtil {
         // From API 26 most implicit broadcasts no longer reach receivers declared in a manifest,
         // so the intent is made explicit with the registered package and receiver class.
         if (Build.VERSION.SDK_INT >= 26) {
-            String packageName = (String) PushManager.getPackageInfo().get("package");
-            String className = (String)PushManager.getPackageInfo().get("classname");
+            String packageName = PushManager.getPackageInfo().get("package");
+            String className = PushManager.getPackageInfo().get("classname");
             // PushManager's in-memory values take priority. The shared-preference copy is used
             // only when they are empty, and it falls back to "" when it has no value either.
             if (TextUtils.isEmpty(packageName)) {
@@ -47,8 +47,8 @@ public class PushUtil {
         intent.setAction(action);
         // Resolves the explicit target the same way sendCidBrocast does.
         if (Build.VERSION.SDK_INT >= 26) {
-            String packageName = (String) PushManager.getPackageInfo().get("package");
-            String className = (String)PushManager.getPackageInfo().get("classname");
+            String packageName = PushManager.getPackageInfo().get("package");
+            String className = PushManager.getPackageInfo().get("classname");
             if (TextUtils.isEmpty(packageName)) {
                 packageName = PushManager.getPackageSharePreference(context).getString("package", "");
             }
