@@ -18,6 +18,7 @@ import app.video.main.pages.LoginPage;
 import com.android.base.application.BaseApp;
 import com.android.base.controller.BaseActivity;
 import com.talvobex.pushsdk.core.PushManager;
+import com.talvobex.video.R;
 import com.talvobex.video.application.App;
 import com.talvobex.video.push.QWReceiver;
 import com.talvobex.video.remote.model.VmNotifications;
@@ -31,7 +32,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate for the window to use it.
-        setTheme(2131755016);
+        setTheme(R.style.AppTheme);
         setFullScreen(true);
         super.onCreate(savedInstanceState);
     }

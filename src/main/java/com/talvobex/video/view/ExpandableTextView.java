@@ -47,11 +47,11 @@ public class ExpandableTextView extends AppCompatTextView {
         final TypedArray array  = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Reading maxLines here always overwrites the field initializer of 4, so a view without
         // the attribute is clipped at 2 lines.
-        this.maxLines = array.getInt(2, 2);
-        expandText = array.getString(1);
+        this.maxLines = array.getInt(R.styleable.ExpandableTextView_etv_maxLines, 2);
+        expandText = array.getString(R.styleable.ExpandableTextView_etv_expandText);
         if (expandText == null)
             expandText = "全文";
-        this.expandTextColor = array.getColor(0, Color.parseColor("#FC3B40"));
+        this.expandTextColor = array.getColor(R.styleable.ExpandableTextView_etv_expandColor, Color.parseColor("#FC3B40"));
         array.recycle();
     }
 

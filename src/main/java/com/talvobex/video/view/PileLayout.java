@@ -32,8 +32,8 @@ public class PileLayout extends ViewGroup {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PileLayout);
         // The defaults of 4dp spacing and 10dp overlap are converted to pixels for the current
         // display.
-        this.verticalSpacing = typedArray.getDimension(1, dipToPx(4.0f));
-        this.overlap = typedArray.getDimension(0, dipToPx(10.0f));
+        this.verticalSpacing = typedArray.getDimension(R.styleable.PileLayout_verticalSpacing, dipToPx(4.0f));
+        this.overlap = typedArray.getDimension(R.styleable.PileLayout_overlap, dipToPx(10.0f));
         typedArray.recycle();
     }
 

@@ -37,12 +37,11 @@ public class RoundImageView extends AbsRoundImageView {
 
         if (attrs != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-            // The attribute indices map to corners as follows: 1 top-left, 3 top-right, 2
-            // bottom-right, 0 bottom-left. The default of 0 gives a square corner.
-            topLeftRadius       = typedArray.getDimension(1, 0f);
-            topRightRadius      = typedArray.getDimension(3, 0f);
-            bottomRightRadius   = typedArray.getDimension(2, 0f);
-            bottomLeftRadius    = typedArray.getDimension(0, 0f);
+            // The default of 0 gives a square corner.
+            topLeftRadius       = typedArray.getDimension(R.styleable.RoundImageView_leftTopRadius, 0f);
+            topRightRadius      = typedArray.getDimension(R.styleable.RoundImageView_rightTopRadius, 0f);
+            bottomRightRadius   = typedArray.getDimension(R.styleable.RoundImageView_rightBottomRadius, 0f);
+            bottomLeftRadius    = typedArray.getDimension(R.styleable.RoundImageView_leftBottomRadius, 0f);
             typedArray.recycle();
         }
     }

@@ -16,7 +16,7 @@ public class PushUtil {
         intent.setAction("com.hpush.RECEIVE_CLIENTID");
         // From API 26 most implicit broadcasts no longer reach receivers declared in a manifest,
         // so the intent is made explicit with the registered package and receiver class.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String packageName = PushManager.getPackageInfo().get("package");
             String className = PushManager.getPackageInfo().get("classname");
             // PushManager's in-memory values take priority. The shared-preference copy is used
@@ -46,7 +46,7 @@ public class PushUtil {
         //提供的自定义action通道
         intent.setAction(action);
         // Resolves the explicit target the same way sendCidBrocast does.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String packageName = PushManager.getPackageInfo().get("package");
             String className = PushManager.getPackageInfo().get("classname");
             if (TextUtils.isEmpty(packageName)) {
