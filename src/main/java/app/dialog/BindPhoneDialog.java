@@ -26,16 +26,16 @@ public class BindPhoneDialog {
     /**
      * Passes the typed text through unchanged; empty text is sent as well.
      */
-    public static void bind(String s, CustomDialog dialog) {
-        requestBind(s, dialog);
+    public static void bind(String bindCode, CustomDialog dialog) {
+        requestBind(bindCode, dialog);
     }
 
     /**
      * The dialog closes only on success. On failure the base handling runs first, then a fixed
      * toast, and the dialog stays open so the user can try again.
      */
-    public static void requestBind(String mobile, CustomDialog dialog) {
-        WithdrawalService.getInstance().bindFather(mobile)
+    public static void requestBind(String bindCode, CustomDialog dialog) {
+        WithdrawalService.getInstance().bindFather(bindCode)
                 .subscribe(new RequestObserver<BaseResponse>(dialog.disposables) {
 
                     @Override

@@ -63,15 +63,15 @@ public class IdentityDialog {
                 .setCancelable(canCancel)
                 .setOnBindListener(new CustomDialog.OnBindListener() {
 
-                    public EditText facilitator;
-                    public EditText input;
+                    public EditText realNameInput;
+                    public EditText idCardInput;
                     public TextView anchoring;
                     public ImageView close;
 
                     @Override
                     public void onBind(CustomDialog dialog, View rootView) {
-                        facilitator = rootView.findViewById(R.id.et_facilitator);
-                        input = rootView.findViewById(R.id.et_id_card);
+                        realNameInput = rootView.findViewById(R.id.et_facilitator);
+                        idCardInput = rootView.findViewById(R.id.et_id_card);
                         anchoring = rootView.findViewById(R.id.anchoring);
                         close = rootView.findViewById(R.id.iv_close);
 
@@ -81,7 +81,7 @@ public class IdentityDialog {
 
                         });
 
-                        facilitator.addTextChangedListener(new TextWatcher() {
+                        realNameInput.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -97,7 +97,7 @@ public class IdentityDialog {
 
                             }
                         });
-                        input.addTextChangedListener(new TextWatcher() {
+                        idCardInput.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -118,8 +118,8 @@ public class IdentityDialog {
                         // dialog stays open with no message. Text is not trimmed, so
                         // whitespace-only input counts as filled.
                         anchoring.setOnClickListener(v -> {
-                            String realName = facilitator.getText().toString();
-                            String identityCard = input.getText().toString();
+                            String realName = realNameInput.getText().toString();
+                            String identityCard = idCardInput.getText().toString();
                             if (!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(identityCard)) {
                                 uploadIdentity(realName, identityCard, host, dialog);
                             }

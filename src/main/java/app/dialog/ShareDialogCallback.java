@@ -128,7 +128,7 @@ public final class ShareDialogCallback implements CustomDialog.OnBindListener {
             // Without WeChat the page shows only the toast, and iv_wechat gets no composed image.
             if (ShareImageLoader.isWechatInstalled()) {
 
-                ShareBitmapUtils.loadQrCodeAsync(shareInfo.userHeadImg,56,56,
+                ShareBitmapUtils.loadHeadBitmapAsync(shareInfo.userHeadImg,56,56,
                         new ShareBitmapUtils.BitmapCallback() {
                             @Override
                             public void onBitmapReady(Bitmap avatar) {

@@ -3,16 +3,16 @@ package app.foreground;
 import lib.base.common.tools.AwardCallback;
 
 /**
- * Read-only view of an app's priority, label, importance and settings; implementers decide how the
- * numbers rank.
+ * The "try an app" task that AppActivateService checks: the target's package, how many seconds it
+ * must stay on top, its channel, and the callback that grants the award.
  */
 public interface AppInfoSource {
 
-    int getPriority();
+    int getDuration();
 
-    String getLabel();
+    String getPackageName();
 
-    int getImportance();
+    int getChannel();
 
-    AwardCallback getSettings();
+    AwardCallback getAwardCallback();
 }

@@ -15,15 +15,15 @@ public class RunningTaskProvider extends AbstractAppProvider<RunningTaskInfo> {
     @Override
     public String getForegroundPackage() {
         // Asks for at most 100 tasks. Only the first one is read.
-        List<RunningTaskInfo> processes = getRunningTasks2();
-        if (CollectionUtils.isEmpty(processes)) {
+        List<RunningTaskInfo> tasks = getRunningTasks();
+        if (CollectionUtils.isEmpty(tasks)) {
             return "";
         }
         // returns the package of the top activity in the first task
-        return processes.get(0).topActivity.getPackageName();
+        return tasks.get(0).topActivity.getPackageName();
     }
 
-    public List<ActivityManager.RunningTaskInfo> getRunningTasks2() {
+    public List<ActivityManager.RunningTaskInfo> getRunningTasks() {
         return ((ActivityManager) BaseApp.instance().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(100);
     }
 }

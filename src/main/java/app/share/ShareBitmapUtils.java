@@ -140,15 +140,15 @@ public class ShareBitmapUtils {
     /**
      * 异步加载圆角图片并缩放，加载失败或没有地址时使用默认头像
      *
-     * @param qrCodeUrl
+     * @param headImgUrl
      * @param callback
      */
-    public static void loadQrCodeAsync(String qrCodeUrl, final int reqWidth, final int reqHeight,
+    public static void loadHeadBitmapAsync(String headImgUrl, final int reqWidth, final int reqHeight,
                                        final ShareBitmapUtils.BitmapCallback callback) {
         // The callback always receives a bitmap scaled to reqWidth×reqHeight. With an empty URL it
         // runs immediately on the calling thread. Otherwise it runs from Glide's callback.
-        if (StringUtils.isNotEmpty(qrCodeUrl)) {
-            GlideUtils.getGlide(BaseApp.instance()).asBitmap().load(qrCodeUrl)
+        if (StringUtils.isNotEmpty(headImgUrl)) {
+            GlideUtils.getGlide(BaseApp.instance()).asBitmap().load(headImgUrl)
                     .apply(new RequestOptions().transform(new RoundedCornersTransformation(60)))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -176,7 +176,7 @@ public class ShareBitmapUtils {
     }
 
     public interface BitmapCallback {
-        public void onBitmapReady(Bitmap qrBmp);
+        public void onBitmapReady(Bitmap bitmap);
     }
 
 }

@@ -89,7 +89,7 @@ public class ShareHelper {
 
     public static void shareWithUserHead(BasePage fragment, final ShareInfo info, final String type, final ResultCallback<Bitmap> callback) {
         // The head image is loaded at 56 px, then rescaled to 40 dp in composeAndShare.
-        ShareBitmapUtils.loadQrCodeAsync(info.userHeadImg, 56, 56, headBitmap -> {
+        ShareBitmapUtils.loadHeadBitmapAsync(info.userHeadImg, 56, 56, headBitmap -> {
                     shareWithBackground(fragment, info, headBitmap, type, callback);
                 }
         );

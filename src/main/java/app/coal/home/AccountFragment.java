@@ -65,7 +65,7 @@ public class AccountFragment extends BasePage
     WithdrawalService.getInstance().getUser().subscribe(new RequestObserver<VmAccount>(disposables) {
       @Override
       public void onData(VmAccount data) {
-        data.asRememberable();
+        data.remember();
         //首次加载成功后，才显示真实界面
         contentLayout.setVisibility(View.GONE);
         updateAccount(data);

@@ -107,7 +107,7 @@ public class WithdrawPage extends BasePage implements View.OnClickListener {
                 .getUser().subscribe(new RequestObserver<VmAccount>(disposables) {
             @Override
             public void onData(VmAccount data) {
-                data.asRememberable();
+                data.remember();
                 loadingLayout.setVisibility(View.GONE);
                 account = data;
                 showBalance(account);

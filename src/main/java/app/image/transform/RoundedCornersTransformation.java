@@ -34,9 +34,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull BitmapPool eagPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are not used; the result keeps the source size.
-        return toRoundedCorners(eagPool, toTransform);
+        return toRoundedCorners(pool, toTransform);
     }
 
     @Override

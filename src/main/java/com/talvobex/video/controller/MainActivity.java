@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onData(VmNotifications data) {
 
-                data.asRememberable();
+                data.remember();
             }
 
             @Override

@@ -16,45 +16,45 @@ import com.talvobex.pushsdk.core.PushMessage;
 public class QWReceiver extends HPushMessageReceiver {
 
     @Override
-    public void onReceiveClientId(Context paramContext, String paramString, int paramInt) {
-        super.onReceiveClientId(paramContext, paramString, paramInt);
+    public void onReceiveClientId(Context context, String clientId, int pushSource) {
+        super.onReceiveClientId(context, clientId, pushSource);
     }
 
     @Override
-    public void onReceivepushAction(Context paramContext, String paramString) {
-        super.onReceivepushAction(paramContext, paramString);
+    public void onReceivepushAction(Context context, String action) {
+        super.onReceivepushAction(context, action);
     }
 
     /**
      * 点击通知时触发
      */
     @Override
-    public void onNotificationMessageClicked(Context paramContext, PushMessage paramMessage) {
-        super.onNotificationMessageClicked(paramContext, paramMessage);
+    public void onNotificationMessageClicked(Context context, PushMessage message) {
+        super.onNotificationMessageClicked(context, message);
     }
 
     /**
      * 处理收到的透传消息
      */
     @Override
-    public void onReceivePassThroughMessage(Context paramContext, PushMessage paramMessage) {
-        super.onReceivePassThroughMessage(paramContext, paramMessage);
+    public void onReceivePassThroughMessage(Context context, PushMessage message) {
+        super.onReceivePassThroughMessage(context, message);
         try {
-            String payload = paramMessage.getData();
-            PushMsg type = GsonHelper.getGson().fromJson(payload, PushMsg.class);
-            ClickTracker.trackArticleClick("", "", type.id, null);
+            String payload = message.getData();
+            PushMsg msg = GsonHelper.getGson().fromJson(payload, PushMsg.class);
+            ClickTracker.trackArticleClick("", "", msg.id, null);
             PackageManager pm = BaseApp.instance().getPackageManager();
             String packageName = BaseApp.instance().getPackageName();
             Intent launchIntentForPackage = pm.getLaunchIntentForPackage(packageName);
-            launchIntentForPackage.putExtra("", paramMessage.getData());
-            PendingIntent activity = PendingIntent.getActivity(BaseApp.instance(), 0,
+            launchIntentForPackage.putExtra("", message.getData());
+            PendingIntent pendingIntent = PendingIntent.getActivity(BaseApp.instance(), 0,
                     launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (null != paramContext) {
-                NotificationHelper helper = NotificationHelper.create(paramContext, "", 20001);
-                helper.setContent(type.title, type.description, activity);
+            if (null != context) {
+                NotificationHelper helper = NotificationHelper.create(context, "", 20001);
+                helper.setContent(msg.title, msg.description, pendingIntent);
                 helper.show(false);
             }
-            ClickTracker.trackArticleClick("", "", type.id, null);
+            ClickTracker.trackArticleClick("", "", msg.id, null);
 
         } catch (Exception ex) {
             ex.printStackTrace();

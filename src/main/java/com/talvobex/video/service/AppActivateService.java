@@ -38,7 +38,7 @@ public class AppActivateService extends Service {
             return;
         }
         packageProvider = ForegroundAppProviderFactory.createProvider();
-        Logger.log("##==  package: "+taskConfig.getLabel()+" interval: "+taskConfig.getPriority()+" channel: "+ taskConfig.getImportance()," ============================");
+        Logger.log("##==  package: "+taskConfig.getPackageName()+" interval: "+taskConfig.getDuration()+" channel: "+ taskConfig.getChannel()," ============================");
         startOpenCheck();
     }
 
@@ -95,8 +95,8 @@ public class AppActivateService extends Service {
         String topPackageName = readTopPackage();
         if(StringUtils.isNotEmpty(topPackageName)){
             //栈顶包名不等于需要匹配包名，并且栈顶不是安装应用说明应用被挂后台了，那么取消任务
-            if(!StringUtils.equalsPackage(topPackageName,taskConfig.getLabel()) && !topPackageName.contains("packageinstaller")){
-                if(StringUtils.equalsPackage("get_no_package_name",taskConfig.getLabel())){
+            if(!StringUtils.equalsPackage(topPackageName,taskConfig.getPackageName()) && !topPackageName.contains("packageinstaller")){
+                if(StringUtils.equalsPackage("get_no_package_name",taskConfig.getPackageName())){
                     if(StringUtils.equalsPackage(topPackageName,"com.talvobex.video")){
                         Logger.log("##==  无包名，栈顶应用回到演示应用，时间不够不给加奖励",topPackageName);
                         return false;
@@ -104,7 +104,7 @@ public class AppActivateService extends Service {
                     Logger.log("##==  无包名，继续等待，目前栈顶包名：",topPackageName);
                     return true;
                 }else {
-                    Logger.log("##== 栈顶包名不匹配,用户离开需要匹配应用，包名：",taskConfig.getLabel(),"",topPackageName);
+                    Logger.log("##== 栈顶包名不匹配,用户离开需要匹配应用，包名：",taskConfig.getPackageName(),"",topPackageName);
                     if(!StringUtils.equalsPackage(topPackageName,"com.talvobex.video"))
                         ToastUtil.show("任务过程中勿随意离开，请重新开始该任务");
                 }
@@ -132,7 +132,7 @@ public class AppActivateService extends Service {
                     public void onNext(Long aLong) {
                         String topPackageName = readTopPackage();
                         if(StringUtils.isNotEmpty(topPackageName )){
-                            if(StringUtils.equalsPackage(topPackageName,taskConfig.getLabel())){
+                            if(StringUtils.equalsPackage(topPackageName,taskConfig.getPackageName())){
                                 Logger.log("",topPackageName);
                                 startAwardCheck();
 
@@ -142,14 +142,14 @@ public class AppActivateService extends Service {
 
                                 openCheckSubscription.dispose();
                                 Logger.log("##== 栈顶应用是演示应用开启加奖励任务",topPackageName);
-                            }else if(StringUtils.equalsPackage("get_no_package_name",taskConfig.getLabel())){
+                            }else if(StringUtils.equalsPackage("get_no_package_name",taskConfig.getPackageName())){
                                 startAwardCheck();
 
                                 openCheckSubscription.dispose();
                                 Logger.log("##== 无包名，已安装点击打开，加奖励任务开启：",topPackageName);
 
                             }else{
-                                Logger.log("##== 获取到栈顶包名不匹配，继续等待 需要匹配包名：",taskConfig.getLabel(),"",topPackageName);
+                                Logger.log("##== 获取到栈顶包名不匹配，继续等待 需要匹配包名：",taskConfig.getPackageName(),"",topPackageName);
                             }
                         }else{
                             Logger.log("##== 获取不到栈顶应用，加奖励任务开启");
@@ -168,7 +168,7 @@ public class AppActivateService extends Service {
 
                     @Override
                     public void onComplete() {
-                        Logger.log("##== 65秒没有匹配到需要检测得包名打开 取消任务 需要匹配包名：",taskConfig.getLabel(),"",readTopPackage());
+                        Logger.log("##== 65秒没有匹配到需要检测得包名打开 取消任务 需要匹配包名：",taskConfig.getPackageName(),"",readTopPackage());
                         openCheckSubscription.dispose();
                         stopSelf();
                     }
@@ -176,7 +176,7 @@ public class AppActivateService extends Service {
     }
     //按配置时长计时，每10秒检查一次栈顶应用，计时结束时发放奖励
     public final void startAwardCheck(){
-        Observable.intervalRange(0,taskConfig.getPriority(),0,1,TimeUnit.SECONDS)
+        Observable.intervalRange(0,taskConfig.getDuration(),0,1,TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -204,7 +204,7 @@ public class AppActivateService extends Service {
                     public void onComplete() {
                         boolean isMatch = isTargetOnTop();
                         if(isMatch){
-                            AwardCallback callback = getTaskConfig().getSettings();
+                            AwardCallback callback = getTaskConfig().getAwardCallback();
                             if(null != callback){
                                 callback.onAwardGranted();
                                 Logger.log("##== 匹配成功，调用加奖励接口回调 ");

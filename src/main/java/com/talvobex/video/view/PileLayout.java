@@ -61,8 +61,8 @@ public class PileLayout extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         final int width  = right - left;
-        int       top1   = getPaddingTop();
-        int       left1  = getPaddingLeft();
+        int       rowTop   = getPaddingTop();
+        int       childLeft = getPaddingLeft();
         int       maxH   = 0; //最大高度
         final int number = getChildCount();
         int       index  = 0;
@@ -77,30 +77,30 @@ public class PileLayout extends ViewGroup {
             final int                childWidth   = childView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
 
             // 当前控件所在行已无法容纳,需要换行
-            if ((left1 + childWidth + getPaddingRight()) > width) {
+            if ((childLeft + childWidth + getPaddingRight()) > width) {
                 // The new row starts below the tallest child of the previous row, margins
                 // included. For example, top 8, maxH 40 and spacing 12 give 60.
-                top1 = (int) (top1 + maxH + verticalSpacing);
+                rowTop = (int) (rowTop + maxH + verticalSpacing);
                 maxH = 0;
-                left1 = getPaddingLeft();
+                childLeft = getPaddingLeft();
                 index = 0;
             }
 
             //布局子控件
-            childView.layout(left1 + layoutParams.leftMargin,
-                    top1 + layoutParams.topMargin,
-                    left1 + layoutParams.leftMargin + childView.getMeasuredWidth(),
-                    top1 + layoutParams.topMargin + childView.getMeasuredHeight());
+            childView.layout(childLeft + layoutParams.leftMargin,
+                    rowTop + layoutParams.topMargin,
+                    childLeft + layoutParams.leftMargin + childView.getMeasuredWidth(),
+                    rowTop + layoutParams.topMargin + childView.getMeasuredHeight());
 
             // The step is the child width plus both margins. The overlap is subtracted below.
-            left1 += childWidth;
+            childLeft += childWidth;
             final int height = layoutParams.topMargin + childView.getMeasuredHeight() + layoutParams.bottomMargin;
 
             //因为控件要重叠,所以left要减去重叠的距离
             if (index != (number - 1)) {
                 // For example, a 40 px wide child with overlap 10 moves the next child's start 30
                 // px to the right.
-                left1 = (int) (left1 - overlap);
+                childLeft = (int) (childLeft - overlap);
             }
             maxH = Math.max(maxH, height);
 
@@ -116,7 +116,7 @@ public class PileLayout extends ViewGroup {
         final int width      = MeasureSpec.getSize(widthMeasureSpec);
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         final int height     = MeasureSpec.getSize(heightMeasureSpec);
-        int       childWidth_  = 0, childHeight_ = 0, child_width = 0, child_height = 0;
+        int       rowWidth  = 0, rowHeight = 0, totalWidth = 0, totalHeight = 0;
         final int number = getChildCount();
         int       index  = 0;
 
@@ -126,8 +126,8 @@ public class PileLayout extends ViewGroup {
                 // A GONE last child skips the final-row step at the end of the loop, so the
                 // current row is added to the totals here.
                 if (i == (number - 1)) { //如果view是最后一个, 则应把它的高度计入布局高度
-                    child_height += childHeight_;
-                    child_width = Math.max(child_width, childWidth_);
+                    totalHeight += rowHeight;
+                    totalWidth = Math.max(totalWidth, rowWidth);
                 }
                 continue;
             }
@@ -136,31 +136,31 @@ public class PileLayout extends ViewGroup {
             // counted as used.
             measureChildWithMargins(childView, widthMeasureSpec, 0, heightMeasureSpec, 0);
             final MarginLayoutParams layoutParams = (MarginLayoutParams) childView.getLayoutParams();
-            final int          width_       = childView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
-            final int          height_      = childView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
+            final int          childWidth   = childView.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
+            final int          childHeight  = childView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
             // This is the row width if the child joins the current row. Overlap is taken off only
             // when it is not the row's first child. For example, row 70, child 40 and overlap 10
             // give 100.
-            final float        newWidth     = childWidth_ + width_ - ((index > 0) ? overlap : 0);
+            final float        newWidth     = rowWidth + childWidth - ((index > 0) ? overlap : 0);
 
             if (newWidth > (width - getPaddingLeft() - getPaddingRight())) { //如果当前行放不下当前view, 则应换行
-                child_width = Math.max(child_width, childWidth_);
+                totalWidth = Math.max(totalWidth, rowWidth);
                 // Rows are separated by verticalSpacing, the same gap that onLayout adds.
-                child_height = (int) (child_height + childHeight_ + verticalSpacing);
+                totalHeight = (int) (totalHeight + rowHeight + verticalSpacing);
                 index = 0;
 
-                childWidth_ = width_;
-                childHeight_ = height_;
+                rowWidth = childWidth;
+                rowHeight = childHeight;
             } else {
-                childWidth_ = (index > 0) ? (int) (childWidth_ + width_ - overlap) : childWidth_ + width_;
-                childHeight_ = Math.max(childHeight_, height_);
+                rowWidth = (index > 0) ? (int) (rowWidth + childWidth - overlap) : rowWidth + childWidth;
+                rowHeight = Math.max(rowHeight, childHeight);
             }
 
             // The last visible child's row is never followed by a wrap, so its width and height
             // are added here.
             if (i == (number - 1)) { //重置最终宽度和高度
-                child_width = Math.max(childWidth_, child_width);
-                child_height += childHeight_;
+                totalWidth = Math.max(rowWidth, totalWidth);
+                totalHeight += rowHeight;
             }
             ++index;
         }
@@ -171,13 +171,13 @@ public class PileLayout extends ViewGroup {
         if (widthMode == MeasureSpec.EXACTLY) {
             finalWidth = width;
         } else {
-            finalWidth = child_width + getPaddingLeft() + getPaddingRight();
+            finalWidth = totalWidth + getPaddingLeft() + getPaddingRight();
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
             finalHeight = height;
         } else {
-            finalHeight = child_height + getPaddingTop() + getPaddingBottom();
+            finalHeight = totalHeight + getPaddingTop() + getPaddingBottom();
         }
 
         setMeasuredDimension(finalWidth, finalHeight);

@@ -62,10 +62,10 @@ public class ServicesTest {
     private AppActivateService start(String target) {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         AppActivateService.taskConfig = target == null ? null : new AppInfoSource() {
-            public int getPriority() { return 20; }
-            public String getLabel() { return target; }
-            public int getImportance() { return 0; }
-            public AwardCallback getSettings() { return () -> awards++; }
+            public int getDuration() { return 20; }
+            public String getPackageName() { return target; }
+            public int getChannel() { return 0; }
+            public AwardCallback getAwardCallback() { return () -> awards++; }
         };
         return Robolectric.buildService(AppActivateService.class).create().get();
     }

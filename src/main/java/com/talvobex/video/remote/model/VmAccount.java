@@ -30,7 +30,7 @@ public class VmAccount extends BaseVm implements Pref.Rememberable {
     public int dig_age;
     public float daily_profit;
 
-    public Pref.Rememberable asRememberable() {
+    public Pref.Rememberable remember() {
         return Pref.remember(this);
     }
 

@@ -14,7 +14,7 @@ public class VmNotifications extends BaseVm implements Pref.Rememberable {
         return VmNotifications.class.getName();
     }
 
-    public Pref.Rememberable asRememberable() {
+    public Pref.Rememberable remember() {
         return Pref.remember(this);
     }
 
