@@ -41,26 +41,14 @@ public final class ShareDialogCallback implements CustomDialog.OnBindListener {
     // 当前页码： 0=图片1 1=图片2
     public int currentPage;
     public TextView friends;
-    public TextView Wechat;
-
-    /**
-     * Static accessors the page listener and click listeners use to read and write currentPage.
-     */
-    public static int getCurrentPage(ShareDialogCallback callback) {
-        return callback.currentPage;
-    }
-
-    public static int setCurrentPage(ShareDialogCallback callback, int currentPage) {
-        callback.currentPage = currentPage;
-        return currentPage;
-    }
+    public TextView wechat;
 
 
     @Override
     public void onBind(CustomDialog customDialog, View rootView) {
         ViewPager shareVp = rootView.findViewById(R.id.iv_share);
         friends = rootView.findViewById(R.id.tv_friends);
-        Wechat = rootView.findViewById(R.id.tv_wechat);
+        wechat = rootView.findViewById(R.id.tv_wechat);
 
 
         ImageView close = rootView.findViewById(R.id.iv_close);
@@ -75,7 +63,7 @@ public final class ShareDialogCallback implements CustomDialog.OnBindListener {
         shareVp.setAdapter(adapter);
         shareVp.addOnPageChangeListener(new SharePageChangeListener(this, adapter));
         friends.setOnClickListener(new ShareMomentClickListener(this));
-        Wechat.setOnClickListener(new ShareWechatClickListener(this));
+        wechat.setOnClickListener(new ShareWechatClickListener(this));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

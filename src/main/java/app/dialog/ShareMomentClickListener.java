@@ -19,7 +19,7 @@ public class ShareMomentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares the selected page (0 or 1) to the "moment" target. currentPage stays 0 until the
         // user swipes.
-        ShareHelper.shareWithDefaultHead(callback.host, "moment", ShareDialogCallback.getCurrentPage(callback));
+        ShareHelper.shareWithDefaultHead(callback.host, "moment", callback.currentPage);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -29,7 +29,7 @@ public class SharePageChangeListener implements ViewPager.OnPageChangeListener  
      */
     @Override
     public void onPageSelected(int position) {
-        ShareDialogCallback.setCurrentPage(callback, position);
+        callback.currentPage = position;
         if (position == 0) {
             adapter.pageIndicatorImages.get(0).setImageResource(R.mipmap.ic_images_bits_opacity);
             adapter.pageIndicatorImages.get(1).setImageResource(R.mipmap.ic_images_bits);

@@ -19,7 +19,7 @@ public class ShareWechatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares the selected page (0 or 1) to the "wechat" target. currentPage stays 0 until the
         // user swipes.
-        ShareHelper.shareWithDefaultHead(callback.host, "wechat", ShareDialogCallback.getCurrentPage(callback));
+        ShareHelper.shareWithDefaultHead(callback.host, "wechat", callback.currentPage);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
