@@ -14,19 +14,9 @@ public class BuildEnvironment {
     public static final int REQUEST_CODE_THIRD;
 
     static {
-        // The results of these calls are discarded, so they do not affect the request codes.
-        isNonProduction();
         REQUEST_CODE_FIRST = 1001;
-        isNonProduction();
-        isNonProduction();
         REQUEST_CODE_SECOND = 1003;
-        isNonProduction();
         REQUEST_CODE_THIRD = 1004;
-        isNonProduction();
-        isNonProduction();
-        isNonProduction();
-        isNonProduction();
-        isNonProduction();
     }
 
     public static boolean isNonProduction() {
