@@ -10,7 +10,7 @@ import com.bumptech.glide.module.AppGlideModule;
 import java.io.File;
 
 public class GlideConfiguration extends AppGlideModule {
-    public static final String CACHE_DIR = "" + File.separator + "image_cache";
+    public static final String CACHE_DIR = File.separator + "image_cache";
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
