@@ -12,10 +12,6 @@ public class StringUtils {
         return !TextUtils.isEmpty(text);
     }
 
-    public static boolean contains(String text, String part) {
-        return text != null && part != null && text.contains(part);
-    }
-
     /**
      * 包名相同（都不为空）
      */
